@@ -1,0 +1,7 @@
+package fenroNix.Eventing;
+
+import fenroNix.Eventing.Interfaces.Event;
+
+public class EventArgs implements Event {
+	public static final EventArgs Empty = new EventArgs();
+}

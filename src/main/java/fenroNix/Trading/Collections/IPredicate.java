@@ -1,0 +1,5 @@
+package fenroNix.Trading.Collections;
+
+public interface IPredicate<T> {
+	boolean IsMatch(T item);
+}

@@ -1,0 +1,8 @@
+package fenroNix.Trading;
+
+public enum UnknownError {
+	AccountCurrencyNotSet,
+	PayGateCurrencyNotSet,
+	SystemCurrencyNotSet,
+	CurrencyNotMatchingWithSystemCurrency
+}
