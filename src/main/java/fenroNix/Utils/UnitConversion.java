@@ -1256,6 +1256,8 @@ public class UnitConversion {
 		       return   amt * 2.49802;
 		    case   CubicFoot:
 		    	return  amt * 0.00052219;
+		    case   CubicInch:
+		       return   amt * 0.90234375;
 		    default: return  amt ;
 			 }
 
@@ -1679,11 +1681,11 @@ public class UnitConversion {
 			case     Bale:
 			    // Java rounds this literal to the nearest double, so digits past about the
 			    // seventeenth have no effect.
-			    return  amt *4.16666666666666666666666666666667;
+			    return  amt *4.66666666666666666666666666666667;
 			case     TroyOunce:
-			    return  amt *0.911458;
+			    return  amt *32666.7;
 			case     Quintal:
-			    return  amt * 0.000283495;
+			    return  amt * 10.1605;
 			case     Grams:
 			    return  amt * 1016000;
 			case     KiloGrams:
@@ -1795,6 +1797,7 @@ public class UnitConversion {
 		switch(toMass)
 		{
 			case     Bale:
+			    return  amt *4.16666666666666666666666666666667;
 			case     TroyOunce:
 			    return  amt *29166.7;
 			case     Quintal:
@@ -1840,21 +1843,21 @@ public class UnitConversion {
 			case     Grams:
 			    return  amt * 1000;
 			case     ImperialTon:
-			    return  amt *0.00000098421;
+			    return  amt *0.000984207;
 			case     USTon:
-				return    amt * 0.0000011023;
+				return    amt * 0.00110231;
 			case     Tonne:
-				return   amt * 0.000001;
+				return   amt * 0.001;
 			case      Pounds:
-				return   amt * 0.00220462;
+				return   amt * 2.20462;
 			case     Ounce:
 				return   amt * 35.27337;
 		    case     MicroGram:
-		       return    amt * 1000000.0;
+		       return    amt * 1000000000.0;
 		    case     MilliGram:
-		       return    amt * 1000;
+		       return    amt * 1000000;
 		    case   Stone:
-			  return   amt * 0.000157473;  
+			  return   amt * 0.157473;  
 		       
 		    default: return  amt ;
 			 }
@@ -1878,21 +1881,21 @@ public class UnitConversion {
 			case     KiloGrams:
 			    return  amt * 0.001;
 			case     ImperialTon:
-			    return  amt *0.000984207;
+			    return  amt *0.00000098421;
 			case     USTon:
-				return    amt * 0.00110231;
+				return    amt * 0.0000011023;
 			case     Tonne:
-				return   amt * 0.001;
+				return   amt * 0.000001;
 			case      Pounds:
-				return   amt * 2.20462;
+				return   amt * 0.00220462;
 			case     Ounce:
 				return   amt * 0.035273;
 		    case     MicroGram:
-		       return    amt * 1000000000.0;
+		       return    amt * 1000000.0;
 		    case     MilliGram:
-		       return    amt * 1000000;
+		       return    amt * 1000;
 		    case   Stone:
-			  return   amt * 0.157473;  
+			  return   amt * 0.000157473;  
 		       
 		    default: return  amt ;
 			 }
@@ -1908,7 +1911,7 @@ public class UnitConversion {
 		switch(toMass)
 		{
 			case     Bale:
-			    return  amt *0.306197586368;
+			    return  amt *0.459296379552;
 			case     TroyOunce:
 			    return  amt *3215.07;
 			case     Grams:
@@ -1986,13 +1989,13 @@ public class UnitConversion {
 			case     TroyOunce:
 			    return  amt *7000;
 			case     Quintal:
-			    return  amt *3.2658650639987794;
+			    return  amt *2.177243376;
 			case     Grams:
 			    return  amt * 217724.3375999186;
 			case     KiloGrams:
 			    return  amt * 217.7243376;
 			case     ImperialTon:
-			    return  amt *0.24;
+			    return  amt *0.214286;
 			case     USTon:
 				return    amt * 0.24;
 			case     Tonne:
@@ -2401,7 +2404,7 @@ public class UnitConversion {
 		switch(toEnergy)
 		{
 			case   OneMillionBTU:
-			    return   amt * 3412.14;
+			    return   amt * 0.00341214;
 			case   Erg:
 			    return   amt * 36000000000000.0;
 			case   Joule:
@@ -2423,7 +2426,7 @@ public class UnitConversion {
 		switch(toEnergy)
 		{
 			case   OneMillionBTU:
-			    return   amt * 3.96567;
+			    return   amt * 0.00000396567;
 			case   Erg:
 			    return   amt * 41840000000.0;
 			case   Joule:
@@ -2445,7 +2448,7 @@ public class UnitConversion {
 		switch(toEnergy)
 		{
 			case   OneMillionBTU:
-			    return   amt * 0.000947817;
+			    return   amt * 0.000000000947817;
 			case   Erg:
 			    return   amt * 10000000;
 			case   Kilocalorie:
@@ -2467,7 +2470,7 @@ public class UnitConversion {
 		switch(toEnergy)
 		{
 			case   OneMillionBTU:
-			    return   amt * 0.000000000094782;
+			    return   amt * 0.000000000000000094782;
 			case   Joule:
 			    return   amt * 0.0000001;
 			case   Kilocalorie:
@@ -2486,13 +2489,13 @@ public class UnitConversion {
 		switch(toEnergy)
 		{
 			case   Erg:
-			    return   amt * 10550000000.0;
+			    return   amt * 10550600000000000.0;
 			case   Joule:
-			    return   amt * 1055.06;
+			    return   amt * 1055060000.0;
 			case   Kilocalorie:
-			    return    amt * 0.252164;
+			    return    amt * 252164;
 			case   Kilowatthour:
-			    return    amt * 0.000293071;
+			    return    amt * 293.071;
 		       
 		    default: return  amt ;
 			 }
