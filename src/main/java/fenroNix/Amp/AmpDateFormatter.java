@@ -9,11 +9,15 @@ import java.util.Date;
 public class AmpDateFormatter {
 
 	/** 
-	 * Converts a date to the AMP format yyyyMMddHHmmss, e.g. 20151010100000.
+	 * Converts a date to the AMP format yyyyMMddHHmmss, e.g. 20151010100000. No date (null) is
+	 * written as 00010101000000, which ConvertStringToDateFormat reads back as null.
 	 * @param DateToConvert Date to convert
 	 * @return Date in yyyyMMddHHmmss format
 	 */
 	public static String ConvertDateToAmpFormat(Date DateToConvert) {
+		if (DateToConvert == null) {
+			return "00010101000000";
+		}
 		String formatPattern = "yyyyMMddHHmmss";
 		SimpleDateFormat formatter ;
 		// A new formatter is built on each call because SimpleDateFormat is not thread-safe, so

@@ -221,7 +221,7 @@ public class AmpPayGateTransaction extends AmpObject<Integer, AmpPayGateTransact
 		if (packetstructure == AmpPayGateTransactionDataMode.AllData) {
 			// The argument order must match LoadAll's indices 0 to 15, or a string written here is
 			// read back into the wrong fields.
-			result = String.format(AmpMessageFormat.GetMessageFormat(16), getId(), getRefRequestId(), getPayRequestId(), getPayApprovedAmount(), getTransactionDate(), getPayStatus(), getResultCode(), getAuthCode(), getCurrency(), getResultDesc(), getPayTransactionId(), getRiskIndicator(), getPayMethod(), getPayMethodDetail(), getApprovalRequestId(), getTransStatus());
+			result = String.format(AmpMessageFormat.GetMessageFormat(16), getId(), getRefRequestId(), getPayRequestId(), getPayApprovedAmount(), AmpDateFormatter.ConvertDateToAmpFormat(getTransactionDate()), getPayStatus(), getResultCode(), getAuthCode(), getCurrency(), getResultDesc(), getPayTransactionId(), getRiskIndicator(), getPayMethod(), getPayMethodDetail(), getApprovalRequestId(), getTransStatus());
 		} else {
 			// Every mode except AllData, including Sync and null, writes the three-field layout
 			// read by LoadSync: reference id, transaction id, amount.

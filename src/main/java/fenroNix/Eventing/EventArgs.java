@@ -3,5 +3,5 @@ package fenroNix.Eventing;
 import fenroNix.Eventing.Interfaces.Event;
 
 public class EventArgs implements Event {
-	public static final EventArgs Empty = new EventArgs();
+	public static final EventArgs EMPTY = new EventArgs();
 }

@@ -70,6 +70,19 @@ public final class StringHelper {
 		return parts.toArray(new String[0]);
 	}
 
+	/**
+	 * Splits on a regular expression and drops empty parts.
+	 */
+	public static String[] SplitRemoveEmptyEntries2(String value, String regex) {
+		List<String> parts = new ArrayList<String>();
+		for (String part : value.split(regex)) {
+			if (part.length() > 0) {
+				parts.add(part);
+			}
+		}
+		return parts.toArray(new String[0]);
+	}
+
 	public static String[] SplitRemoveEmptyEntries(String value, char separator) {
 		return SplitRemoveEmptyEntries(value, String.valueOf(separator));
 	}

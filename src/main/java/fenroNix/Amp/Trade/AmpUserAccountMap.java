@@ -5,8 +5,6 @@ import fenroNix.Amp.MessageDelimiterType;
 import fenroNix.LanguageSetting.LanguageSetting;
 import fenroNix.Utils.NumberHelper;
 
-import java.text.MessageFormat;
-
 /**
  * Maps a user to an account and access type, read from and written to a delimited string in one of
  * two layouts.
@@ -134,19 +132,13 @@ public class AmpUserAccountMap
 
         switch (mode){
             case MapWithUserName:
-                // Pattern 4 is used with String.format, so it needs %-style specifiers. Pattern 3
-                // below goes through MessageFormat, so it needs {n} placeholders.
                 value = String.format(LanguageSetting.getAppLocale(), AmpMessageFormat.GetMessageFormat(4), getUserId(), getAccountId(), getAccountAccessTypeId(), getUserName());
                 break;
             case MapOnly:
             default:
-                // The ids are passed as strings so MessageFormat does not apply locale number
-                // grouping. For example, 12345 could otherwise come out as "12,345" and not parse
-                // back.
-                Object[] argObjs = { String.valueOf(getUserId()), String.valueOf(getAccountId()), String.valueOf(getAccountAccessTypeId()) };
-                MessageFormat formatter = new MessageFormat(AmpMessageFormat.GetMessageFormat(3), LanguageSetting.getAppLocale());
-                formatter.setLocale(LanguageSetting.getAppLocale());
-                value = formatter.format(argObjs);
+                // The ids are written with %s, i.e. Integer.toString, so no locale grouping such
+                // as "12,345" can get into the field.
+                value = String.format(LanguageSetting.getAppLocale(), AmpMessageFormat.GetMessageFormat(3), getUserId(), getAccountId(), getAccountAccessTypeId());
                 break;
         }
         return value;

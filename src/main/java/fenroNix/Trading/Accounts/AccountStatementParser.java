@@ -339,7 +339,7 @@ public class AccountStatementParser {
                                     openPosition.setConfirmationModeId(NumberHelper.TryParseIntOrDefault(text));
                                     break;
                                 case "ConfirmedBy":
-                                    openPosition.setTOPHId(NumberHelper.TryParseIntOrDefault(text));
+                                    openPosition.setConfirmedBy(NumberHelper.TryParseIntOrDefault(text));
                                     break;
                                 case "UnrealisedPL":
                                     openPosition.setUnRealisedPL(NumberHelper.TryParseDoubleOrDefault(text));

@@ -143,7 +143,7 @@ public class MarketDepth implements IMarketDepth, IAssignable<MarketDepth> {
         if (marketDepth == null) {
             return;
         }
-        marketDepth.setItemCode(this.getItemCode());
+        this.setItemCode(marketDepth.getItemCode());
         // Sides of both objects are created on demand before assigning.
         this.getBidSide().Assign(marketDepth.getBidSide());
         this.getOfferSide().Assign(marketDepth.getOfferSide());

@@ -33,7 +33,8 @@ public class ExecutedOrderCollection extends OrderCollection<OpenOrder>
 	*/
 	public void Remove(OpenOrder order)
 	{
-		super.remove(order);
+		super.remove(order.getOrderId());
+		getOrdersById().remove(order.getOrderId());
 	}
 	/** 
 	 Clears all items
