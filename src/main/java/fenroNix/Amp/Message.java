@@ -54,8 +54,8 @@ public class Message {
 
 			rawData = transactionMessage;
 
-			String TransLengthOfMessage = transactionMessage.substring(startIndex + 1, startIndex + 1 + endIndex - 1);
-			String TransmessageString = transactionMessage.substring(0, startIndex) + transactionMessage.substring(startIndex + endIndex + 1);
+			String TransLengthOfMessage = transactionMessage.substring(startIndex + 1, endIndex);
+			String TransmessageString = transactionMessage.substring(0, startIndex) + transactionMessage.substring(endIndex + 1);
 
 			String[] TransmessageArray = TransLengthOfMessage.split(MessageDelimiterType.MessageTagSeperatorString);
 
