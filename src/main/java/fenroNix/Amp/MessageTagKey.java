@@ -158,7 +158,8 @@ public enum MessageTagKey {
     Zip(221),
     Country(222),
     Address(223),
-    SubscribeNewsLetters(224);
+    SubscribeNewsLetters(224),
+    EmailId(225);
 
     private static final HashMap<Integer, MessageTagKey> mappings = new HashMap<Integer, MessageTagKey>();
 

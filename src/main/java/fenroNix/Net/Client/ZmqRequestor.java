@@ -229,7 +229,7 @@ public class ZmqRequestor implements IDisposable
             }
             finally
             {
-              ((IDisposable)socket).Dispose();
+              socket.close();
             }
           }
           catch (RuntimeException e)

@@ -214,7 +214,7 @@ public class ZmqSubscriber implements IDisposable
           }
           finally
           {
-            ((IDisposable)socket).Dispose();
+            socket.close();
           }
           return;
         }

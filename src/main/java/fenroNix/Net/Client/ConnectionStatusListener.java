@@ -1,0 +1,7 @@
+package fenroNix.Net.Client;
+
+/**
+ * Hears of connection status changes.
+ */
+public interface ConnectionStatusListener {
+}
