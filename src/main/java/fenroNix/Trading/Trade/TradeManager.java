@@ -27,25 +27,26 @@ public class TradeManager
 	 Generates an order without time in force
 	 @param spread spread of a market maker quote, 0 otherwise
 	*/
-	public final NewOrder GenerateOrder(String itemCode, TradingMode mode, OrderType orderType, double quantity, DeliveryMode deliveryMode, double orderPrice, double stopLoss, double takeProfit, double spread)
+	public final NewOrder GenerateOrder(String itemCode, TradingMode mode, OrderType orderType, double quantity, DeliveryMode deliveryMode, double orderPrice, double limitPrice, double stopPrice, double spread)
 	{
-		return GenerateOrder(itemCode, mode, orderType, quantity, deliveryMode, orderPrice, stopLoss, takeProfit, spread, TimeInForce.Unknown, Double.NaN);
+		return GenerateOrder(itemCode, mode, orderType, quantity, deliveryMode, orderPrice, limitPrice, stopPrice, spread, TimeInForce.Unknown, Double.NaN);
 	}
 	/** 
 	 Generates an order. A market order is priced at the ask for a buy and the bid for a sell; any
-	 other order at orderPrice. The take profit goes into the limit price and the stop loss into the
-	 stop price.
+	 other order at orderPrice. limitPrice (the take profit) and stopPrice (the stop loss) are the
+	 order's bracket; OrderHelper passes the tickets' take profit in its stopLoss slot, so it lands
+	 here as limitPrice.
 	 @param spread spread of a market maker quote, 0 otherwise
 	 @param dealDeviation maximum deviation, NaN for none
 	 @throws TraderException SymbolNotTradable when the account has no such symbol
 	*/
-	public final NewOrder GenerateOrder(String itemCode, TradingMode mode, OrderType orderType, double quantity, DeliveryMode deliveryMode, double orderPrice, double stopLoss, double takeProfit, double spread, TimeInForce timeInForce, double dealDeviation)
+	public final NewOrder GenerateOrder(String itemCode, TradingMode mode, OrderType orderType, double quantity, DeliveryMode deliveryMode, double orderPrice, double limitPrice, double stopPrice, double spread, TimeInForce timeInForce, double dealDeviation)
 	{
 		NewOrder order = CreateOrder(itemCode, mode, orderType, quantity, deliveryMode);
 		if (orderType != OrderType.Market)
 			order.setOrderPrice(orderPrice);
-		order.setLimitPrice(takeProfit);
-		order.setStopPrice(stopLoss);
+		order.setLimitPrice(limitPrice);
+		order.setStopPrice(stopPrice);
 		order.setSpread(spread);
 		order.setTimeInForce(timeInForce);
 		order.setDeviation(dealDeviation);
