@@ -1,0 +1,585 @@
+package standin;
+
+import fenroNix.Amp.Approval.AmpApprovalRequests;
+import fenroNix.Amp.Approval.AmpFinancialApprovals;
+import fenroNix.Amp.Errors.ServerError;
+import fenroNix.Amp.Login.AmpInstrumentType;
+import fenroNix.Amp.Login.AmpLoginInfoDataMode;
+import fenroNix.Amp.Login.AmpLoginInfoMessage;
+import fenroNix.Amp.Login.AmpLoginResponse;
+import fenroNix.Amp.Login.AmpProductInfo;
+import fenroNix.Amp.Login.AmpUserInfo;
+import fenroNix.Amp.MessageDelimiterType;
+import fenroNix.Amp.AmpPayGateSettings;
+import fenroNix.Amp.Trade.AccountAccessType;
+import fenroNix.Amp.Trade.AccountTradingStatus;
+import fenroNix.Amp.Trade.AmpAccountCurrency;
+import fenroNix.Amp.Trade.AmpAccountGroupMap;
+import fenroNix.Amp.Trade.AmpBankAccounts;
+import fenroNix.Amp.Trade.AmpCancelledOrders;
+import fenroNix.Amp.Trade.AmpFinancialTransactions;
+import fenroNix.Amp.Trade.AmpGroup;
+import fenroNix.Amp.Trade.AmpInstrument;
+import fenroNix.Amp.Trade.AmpInstrumentTemplate;
+import fenroNix.Amp.Trade.AmpInstrumentTemplateInfo;
+import fenroNix.Amp.Trade.AmpOpenPositions;
+import fenroNix.Amp.Trade.AmpPendingOrders;
+import fenroNix.Amp.Trade.AmpSessionSchedules;
+import fenroNix.Amp.Trade.AmpSessionSetting;
+import fenroNix.Amp.Trade.AmpSettledPositions;
+import fenroNix.Amp.Trade.AutoExecutionMode;
+import fenroNix.Amp.Trade.AvailableOrderSettings;
+import fenroNix.Amp.Trade.AvailableOrderType;
+import fenroNix.Amp.Trade.CurrencyConversionMode;
+import fenroNix.Amp.Trade.InstrumentDataMode;
+import fenroNix.Amp.Trade.InstrumentTradingStatus;
+import fenroNix.Amp.Trade.MarginType;
+import fenroNix.Amp.Trade.S_AmpGroupInstrument;
+import fenroNix.Amp.Trade.TradeAccountType;
+import fenroNix.Amp.Trade.TradingAccount;
+import fenroNix.Trading.Trade.HedgeMode;
+import fenroNix.Trading.Trade.SpreadType;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Stand-in for the trading server, for running and testing the client here: what the server knows,
+ * held in memory. Users with their accounts (and each account's orders, positions and bank
+ * accounts), the groups and their instrument settings, the trading session, the instruments with
+ * their walking prices, the currencies and the watch-list template. Records are the project's own
+ * Amp classes, so the replies are their GetString layouts.
+ */
+public final class ServerState {
+
+    static final int UsdId = 101;
+    static final int EurId = 102;
+    private static final int SessionId = 1;
+    private static final int TemplateId = 1;
+
+    /**
+     * An instrument: its definition (AmpInstrument, whose prices follow the walk) and its prices as
+     * whole numbers of the last decimal place.
+     */
+    public static final class Instrument {
+        final AmpInstrument info;
+        private final BigDecimal unit;
+        private final long start;
+        private final long spread;
+        private long bid;
+        private long high;
+        private long low;
+        private long volume;
+
+        Instrument(AmpInstrument info, long start, long spread) {
+            this.info = info;
+            this.unit = BigDecimal.ONE.movePointLeft(info.getDecimalPlaces());
+            this.start = start;
+            this.spread = spread;
+            bid = high = low = start;
+            Apply();
+        }
+
+        public String getCode() {
+            return info.getCode();
+        }
+
+        public synchronized double getBid() {
+            return Price(bid);
+        }
+
+        public synchronized double getAsk() {
+            return Price(bid + spread);
+        }
+
+        private double Price(long raw) {
+            return unit.multiply(BigDecimal.valueOf(raw)).doubleValue();
+        }
+
+        /**
+         * One step of a random walk of up to 5 units either way, held within 2% of the start.
+         */
+        synchronized void Walk(Random random) {
+            long step = random.nextInt(11) - 5;
+            if (Math.abs(bid + step - start) > start / 50) {
+                step = -step;
+            }
+            bid += step;
+            high = Math.max(high, bid);
+            low = Math.min(low, bid);
+            volume += 1 + random.nextInt(10);
+            Apply();
+        }
+
+        private void Apply() {
+            info.setBid(Price(bid));
+            info.setAsk(Price(bid + spread));
+            info.setLast(Price(bid));
+            info.setHigh(Price(high));
+            info.setLow(Price(low));
+            info.setDayOpen(Price(start));
+            info.setPrevClose(Price(start));
+            info.setUpdateTime(new Date());
+        }
+
+        /**
+         * The price line PriceEncoder.Decode reads: code, time, base 0, last, bid, ask, high, low,
+         * open, previous close, volume, STP code, STP id, decimal places.
+         */
+        synchronized String PriceLine() {
+            String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(new Date());
+            long scale = BigDecimal.ONE.movePointRight(info.getDecimalPlaces()).longValue();
+            Object[] fields = { getCode(), time, 0, bid, bid, bid + spread, high, low, start, start, volume * scale, "", "",
+                    info.getDecimalPlaces() };
+            StringBuilder sb = new StringBuilder();
+            for (Object field : fields) {
+                if (sb.length() > 0) {
+                    sb.append(MessageDelimiterType.MessageInnerTagSeperatorString);
+                }
+                sb.append(field);
+            }
+            return sb.toString();
+        }
+
+        /**
+         * Market depth "MD_code;bids;asks", five levels a side as "price,quantity,orders|...".
+         */
+        synchronized String DepthLine() {
+            StringBuilder bids = new StringBuilder();
+            StringBuilder asks = new StringBuilder();
+            for (int i = 0; i < 5; i++) {
+                String sep = i == 0 ? "" : "|";
+                bids.append(sep).append(Level(bid - i * spread, i));
+                asks.append(sep).append(Level(bid + (i + 1) * spread, i));
+            }
+            return "MD_" + getCode() + ";" + bids + ";" + asks;
+        }
+
+        private String Level(long raw, int i) {
+            return unit.multiply(BigDecimal.valueOf(raw)).toPlainString() + "," + (i + 1) * 5 + "," + (i + 1);
+        }
+    }
+
+    /**
+     * A trading account and what is booked on it.
+     */
+    public static final class Account {
+        final TradingAccount info;
+        final AmpOpenPositions openPositions = new AmpOpenPositions();
+        final AmpPendingOrders pendingOrders = new AmpPendingOrders();
+        final AmpSettledPositions settledPositions = new AmpSettledPositions();
+        final AmpCancelledOrders cancelledOrders = new AmpCancelledOrders();
+        final AmpBankAccounts bankAccounts = new AmpBankAccounts();
+
+        Account(TradingAccount info) {
+            this.info = info;
+        }
+
+        public int getAccountId() {
+            return info.getAccountId();
+        }
+    }
+
+    /**
+     * A user: the login, the accounts held and the user's approval requests and transactions.
+     */
+    public static final class User {
+        final int id;
+        final String name;
+        final String password;
+        final List<Account> accounts = new ArrayList<Account>();
+        final AmpApprovalRequests approvalRequests = new AmpApprovalRequests();
+        final AmpFinancialApprovals financialApprovals = new AmpFinancialApprovals();
+        final AmpFinancialTransactions financialTransactions = new AmpFinancialTransactions();
+
+        User(int id, String name, String password) {
+            this.id = id;
+            this.name = name;
+            this.password = password;
+        }
+
+        public List<Account> getAccounts() {
+            return accounts;
+        }
+    }
+
+    private final Map<String, User> users = new LinkedHashMap<String, User>();
+    private final Map<Integer, User> sessions = new HashMap<Integer, User>();
+    private final Map<String, Integer> products = new LinkedHashMap<String, Integer>();
+    private final Map<String, Instrument> instruments = new LinkedHashMap<String, Instrument>();
+    private final Map<Integer, AmpGroup> groups = new LinkedHashMap<Integer, AmpGroup>();
+    private final Map<Integer, String> groupMargins = new HashMap<Integer, String>();
+    private final Map<Integer, AmpInstrumentType> instrumentTypes = new LinkedHashMap<Integer, AmpInstrumentType>();
+    private final Map<Integer, AmpAccountCurrency> currencies = new LinkedHashMap<Integer, AmpAccountCurrency>();
+    private final Map<Integer, AmpInstrument> currencyList = new LinkedHashMap<Integer, AmpInstrument>();
+    final AmpPayGateSettings payGateSettings = new AmpPayGateSettings();
+    final AmpSessionSchedules sessionSchedules = new AmpSessionSchedules();
+    private final Random random = new Random();
+    private int nextUserId = 10;
+    private int nextAccountId = 3001;
+    private int nextRefId = 5001;
+
+    ServerState() {
+        Type(1, "Currencies");
+        Type(2, "Metals");
+        Add(1, "EURUSD", "Euro vs US Dollar", 1, 5, 108500, 15, 100000, 1, UsdId, 1, 1, true);
+        Add(2, "GBPUSD", "British Pound vs US Dollar", 1, 5, 126500, 20, 100000, 1, UsdId, 2, 1, true);
+        Add(3, "USDJPY", "US Dollar vs Japanese Yen", 1, 3, 151250, 18, 100000, 6, 3, 0, 2, true);
+        Add(4, "XAUUSD", "Gold vs US Dollar", 2, 2, 235000, 50, 100, 1, UsdId, 0, 1, true);
+        Add(5, "XAGUSD", "Silver vs US Dollar", 2, 3, 28500, 30, 5000, 1, UsdId, 0, 1, true);
+        Add(6, "XPTUSD", "Platinum vs US Dollar", 2, 2, 95000, 80, 50, 1, UsdId, 0, 1, false);
+        Currency(UsdId, "USD", "US Dollar", 0, CurrencyConversionMode.None);
+        Currency(EurId, "EUR", "Euro", 1, CurrencyConversionMode.UseMid);
+        Group(1, "Standard", "1");
+        Group(2, "Premium", "0.5");
+
+        User demo = NewUser(1, "demo", "demo123");
+        demo.accounts.add(NewAccount(1001, "Demo USD", 1, UsdId, 10000, demo.id, "demo@example.com"));
+        demo.accounts.add(NewAccount(1002, "Demo EUR", 1, EurId, 5000, demo.id, "demo@example.com"));
+        User trader = NewUser(2, "trader", "trader123");
+        trader.accounts.add(NewAccount(2001, "Trader USD", 2, UsdId, 25000, trader.id, "trader@example.com"));
+    }
+
+    // #region Seeding
+
+    private void Type(int id, String name) {
+        AmpInstrumentType type = new AmpInstrumentType();
+        type.setTypeId(id);
+        type.setTypeName(name);
+        instrumentTypes.put(id, type);
+    }
+
+    private void Add(int id, String code, String name, int typeId, int decimals, long start, long spread, double contractSize,
+            int plCalcMode, int currencyId, int baseCurrencyId, int marginFormula, boolean enabled) {
+        AmpInstrument i = new AmpInstrument();
+        i.setInstrumentId(id);
+        i.setCode(code);
+        i.setName(name);
+        i.setDescription(name);
+        i.setInstrumentTypeId(typeId);
+        i.setDecimalPlaces(decimals);
+        i.setEnabled(enabled);
+        i.setIsAvailableForWatchList(enabled);
+        i.setIsAvailableForTrading(enabled);
+        i.setContractSize(contractSize);
+        i.setCurrencyID(currencyId);
+        i.setBaseCurrencyId(baseCurrencyId);
+        i.setTickSize(BigDecimal.ONE.movePointLeft(decimals).doubleValue());
+        i.setPriceTick(i.getTickSize());
+        i.setPoint(contractSize * i.getTickSize());
+        i.setPLCalcModeId(plCalcMode);
+        i.setMarginFormulaId(marginFormula);
+        i.setTradeSessionSettingId(SessionId);
+        i.setTradingStatus(enabled ? InstrumentTradingStatus.Enabled : InstrumentTradingStatus.Disabled);
+        i.setHedgeMode(HedgeMode.Hedge);
+        i.setAvailableOrderTypes(EnumSet.of(AvailableOrderType.Market, AvailableOrderType.Limit, AvailableOrderType.Stop,
+                AvailableOrderType.EntryLimit, AvailableOrderType.EntryStop));
+        i.setAvailableOrderSettings(EnumSet.of(AvailableOrderSettings.Buy, AvailableOrderSettings.Sell));
+        i.setAllowShortSelling(true);
+        i.setMarketId(1);
+        i.setExchangeName("Stand-in market");
+        instruments.put(code, new Instrument(i, start, spread));
+    }
+
+    /**
+     * A currency: the account currency record (converted through the instrument's mid price, or
+     * not at all) and its entry in the currency list, by which the client names an instrument's
+     * currency id.
+     */
+    private void Currency(int id, String code, String name, int instrumentId, CurrencyConversionMode mode) {
+        AmpInstrument entry = new AmpInstrument();
+        entry.setInstrumentId(id);
+        entry.setCode(code);
+        entry.setName(name);
+        currencyList.put(id, entry);
+        AmpAccountCurrency c = new AmpAccountCurrency();
+        c.setCurrencyId(id);
+        c.setCurrencyCode(code);
+        c.setInstrumentId(instrumentId);
+        c.setBidRate(1);
+        c.setAskRate(1);
+        c.setConversionMode(mode.getValue());
+        c.setIsDirect(true);
+        c.setDepositRate(1);
+        currencies.put(id, c);
+    }
+
+    private void Group(int id, String name, String margin) {
+        AmpGroup g = new AmpGroup();
+        g.setGroupId(id);
+        g.setName(name);
+        g.setTradingEnabled(true);
+        g.setCompanyId(1);
+        g.setIsNewsEnabled(true);
+        g.setIsMailEnabled(true);
+        g.setIsTrailingStopEnabled(true);
+        g.setInstrumentLimit(50);
+        g.setWatchListItemLimit(50);
+        g.setMaxOrderQty(100);
+        g.setOrderQtyStep(0.01);
+        g.setMarginCallLevel(100);
+        g.setStopOutLevel(50);
+        g.setLeverageOnFProfit(100);
+        g.setRevLeverageOnFLoss(100);
+        g.setReportHistoryDaysLimit(90);
+        groups.put(id, g);
+        groupMargins.put(id, margin);
+    }
+
+    private S_AmpGroupInstrument GroupInstrument(int groupId, int instrumentId) {
+        String margin = groupMargins.get(groupId);
+        S_AmpGroupInstrument s = new S_AmpGroupInstrument();
+        s.setGroupId(groupId);
+        s.setInstrumentId(instrumentId);
+        s.setAllowShortSelling(true);
+        s.setInitialmargin(margin);
+        s.setBTSTOrderMargin(margin);
+        s.setIntradayOrderMargin(margin);
+        s.setLimitOrderMargin(margin);
+        s.setLiquidationMargin(margin);
+        s.setOverNightMargin(margin);
+        s.setInitialSellMargin("0");
+        s.setBuyInterestRate("0");
+        s.setSellInterestRate("0");
+        s.setCommission("0");
+        s.setLimitMinPips("10");
+        s.setStopMinPips("10");
+        s.setMinOrderQty("0.01");
+        s.setMaxOrderQty("100");
+        s.setOrderQtyStep("0.01");
+        s.setSpreadBid("0");
+        s.setSpreadAsk("0");
+        s.setAutoExecutionModeId(AutoExecutionMode.Automatic.getValue());
+        s.setMarginCalcModeId(MarginType.Percent.getValue());
+        s.setSpreadTypeId(SpreadType.NoSpread.getValue());
+        s.setIsAvailableForTrading(true);
+        s.setOrderSettings(AvailableOrderSettings.Buy.getValue() | AvailableOrderSettings.Sell.getValue());
+        return s;
+    }
+
+    private User NewUser(int id, String name, String password) {
+        User user = new User(id, name, password);
+        users.put(name.toLowerCase(Locale.ENGLISH), user);
+        return user;
+    }
+
+    private static Account NewAccount(int id, String name, int groupId, int currencyId, double balance, int userId, String email) {
+        TradingAccount a = new TradingAccount();
+        a.setAccountId(id);
+        a.setName(name);
+        a.setAccountType(TradeAccountType.TradeClient);
+        a.setTradeGroupId(groupId);
+        a.setEnabled(true);
+        a.setIsSimulationAccount(true);
+        a.setEmailId(email);
+        a.setHedgeModeId(HedgeMode.Hedge.getValue());
+        a.setInstrumentLimit(50);
+        a.setWatchListItemLimit(50);
+        a.setBalance(balance);
+        a.setEquity(balance);
+        a.setAvailableMargin(balance);
+        a.setAutoExecutionMode(AutoExecutionMode.Automatic);
+        a.setAccountAccessTypeId(AccountAccessType.Trade.getValue());
+        a.setPrimaryAccountHolderUserid(userId);
+        a.setAvailableOrderTypes(EnumSet.of(AvailableOrderType.Market, AvailableOrderType.Limit, AvailableOrderType.Stop,
+                AvailableOrderType.EntryLimit, AvailableOrderType.EntryStop));
+        a.setTradingStatus(AccountTradingStatus.Active);
+        a.setCurrencyId(currencyId);
+        return new Account(a);
+    }
+
+    // #endregion
+
+    // #region Users and sessions
+
+    public synchronized User FindUser(String name) {
+        return name == null ? null : users.get(name.toLowerCase(Locale.ENGLISH));
+    }
+
+    synchronized User Authenticate(String name, String password) {
+        User user = FindUser(name);
+        return user != null && user.password.equals(password) ? user : null;
+    }
+
+    synchronized List<User> Users() {
+        return new ArrayList<User>(users.values());
+    }
+
+    synchronized int OpenSession(User user) {
+        int refId = nextRefId++;
+        sessions.put(refId, user);
+        return refId;
+    }
+
+    synchronized User SessionUser(int refId) {
+        return sessions.get(refId);
+    }
+
+    synchronized User CloseSession(int refId) {
+        return sessions.remove(refId);
+    }
+
+    /**
+     * A new user with one account in the Standard group funded with the deposit; its name and a
+     * password are made up.
+     */
+    synchronized User CreateDemoUser(String name, String email, double deposit) {
+        int id = nextUserId++;
+        StringBuilder password = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            password.append("abcdefghjkmnpqrstuvwxyz23456789".charAt(random.nextInt(31)));
+        }
+        User user = NewUser(id, "demo" + id, password.toString());
+        user.accounts.add(NewAccount(nextAccountId++, name, 1, UsdId, deposit, id, email));
+        return user;
+    }
+
+    // #endregion
+
+    // #region Instruments
+
+    public synchronized Instrument getInstrument(String code) {
+        return instruments.get(code);
+    }
+
+    public synchronized List<Instrument> Instruments(boolean enabled) {
+        List<Instrument> list = new ArrayList<Instrument>();
+        for (Instrument i : instruments.values()) {
+            if (i.info.getEnabled() == enabled) {
+                list.add(i);
+            }
+        }
+        return list;
+    }
+
+    synchronized Instrument InstrumentById(int id) {
+        for (Instrument i : instruments.values()) {
+            if (i.info.getInstrumentId() == id) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    void WalkPrices() {
+        for (Instrument i : Instruments(true)) {
+            i.Walk(random);
+        }
+    }
+
+    // #endregion
+
+    // #region Login
+
+    /**
+     * Everything the client builds its model from: the product it logs in with, the user and the
+     * server ports, the instrument types, session, instruments with their latest prices, the
+     * groups of the user's accounts with their instrument settings, the watch-list template, the
+     * currencies and the accounts. An instrument's currency id names the currency it is quoted in
+     * (an entry of the currency list) or, for USDJPY, the instrument whose mid price converts its
+     * profit (calculation mode 6).
+     */
+    synchronized AmpLoginResponse LoginResponse(User user, int refId, String productName, short tradePort, short pricePort,
+            short hdPort) {
+        AmpLoginResponse r = new AmpLoginResponse();
+        Integer productId = products.get(productName);
+        if (productId == null) {
+            productId = products.size() + 1;
+            products.put(productName, productId);
+        }
+        AmpProductInfo product = new AmpProductInfo();
+        product.setProductId(productId);
+        product.setProductName(productName);
+        product.setLatestBuild("");
+        product.setLatestSupportedBuild("");
+        product.setDownloadUrl("");
+        r.getMyProducts().put(productId, product);
+
+        AmpUserInfo u = new AmpUserInfo();
+        u.setUserId(user.id);
+        u.setUserTypeId(TradeAccountType.TradeClient.getValue());
+        u.setUserEnabled(true);
+        u.setCanChangePassword(true);
+        u.setSecondLevelPassword("");
+        u.setCurrencyId(UsdId);
+        u.setNewRefId(refId);
+        u.setTradePubPort(tradePort);
+        u.setMarketdepthPort(pricePort);
+        u.setHdServerPort(hdPort);
+        r.setUserInfo(u);
+
+        r.getInstrumentTypes().putAll(instrumentTypes);
+        AmpSessionSetting session = new AmpSessionSetting();
+        session.setSessionId(SessionId);
+        session.setSessionName("Regular");
+        session.setEditLimitOrder(true);
+        session.setEditMarketOrder(true);
+        session.setEnterLimitOrder(true);
+        session.setEnterMarketOrder(true);
+        session.setExecuteOrders(true);
+        session.setPublishMarketData(true);
+        session.setPublishTradeData(true);
+        session.setMarketTradingStatus(1);
+        r.getSessionSettings().put(SessionId, session);
+
+        AmpInstrumentTemplate template = new AmpInstrumentTemplate();
+        template.setTemplateId(TemplateId);
+        template.setTemplateName("Default");
+        template.setEnabled(true);
+        r.getInstrumentTemplates().put(TemplateId, template);
+        for (Instrument i : Instruments(true)) {
+            int id = i.info.getInstrumentId();
+            synchronized (i) {
+                r.getInstruments().put(id, new AmpInstrument(i.info.GetString(InstrumentDataMode.Login),
+                        InstrumentDataMode.Login));
+            }
+            AmpInstrumentTemplateInfo info = new AmpInstrumentTemplateInfo();
+            info.setTemplateInfoId(id);
+            info.setTemplateId(TemplateId);
+            info.setInstrumentId(id);
+            r.getInstrumentTemplatesInfo().put(id, info);
+        }
+        r.getCurrenyList().putAll(currencyList);
+        for (Account account : user.accounts) {
+            int groupId = account.info.getTradeGroupId();
+            r.getAccounts().put(account.getAccountId(), account.info);
+            AmpAccountGroupMap map = new AmpAccountGroupMap();
+            map.setAccountId(account.getAccountId());
+            map.setGroupId(groupId);
+            r.getAccountGroupMaps().put(r.getAccountGroupMaps().size(), map);
+            if (!r.getGroups().containsKey(groupId)) {
+                r.getGroups().put(groupId, groups.get(groupId));
+                for (Integer id : r.getInstruments().keySet()) {
+                    r.getGroupInstruments().put(r.getGroupInstruments().size(), GroupInstrument(groupId, id));
+                }
+            }
+        }
+        for (AmpAccountCurrency c : currencies.values()) {
+            r.getAmpAccountCurrencies().put(c.getCurrencyId(), c);
+        }
+        return r;
+    }
+
+    /**
+     * A refused login: no user, only the message with the error.
+     */
+    static AmpLoginResponse LoginFailure(ServerError error, String text) {
+        AmpLoginResponse r = new AmpLoginResponse();
+        AmpLoginInfoMessage info = new AmpLoginInfoMessage("", AmpLoginInfoDataMode.AllData);
+        info.setMessage(text);
+        info.setErrorCode(error.getValue());
+        r.getLoginInfoMessages().put(0, info);
+        return r;
+    }
+
+    // #endregion
+}
