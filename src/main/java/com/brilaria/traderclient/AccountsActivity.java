@@ -371,7 +371,13 @@ public class AccountsActivity extends AppBaseMenuActivity {
                     llTransactionHolder.setVisibility(View.GONE);
                 }
 
-                arrayListOfAccount = new ArrayList<IAccount>();
+                // Refilled in place: the adapter holds this list instance, so notifyDataSetChanged
+                // below then shows accounts added or removed since the last refresh.
+                if (arrayListOfAccount == null) {
+                    arrayListOfAccount = new ArrayList<IAccount>();
+                } else {
+                    arrayListOfAccount.clear();
+                }
                 arrayListOfAccount.addAll(arrayListFilter);
 
                 // Ascending by account id, e.g. ids 7, 3, 5 become 3, 5, 7.

@@ -1179,7 +1179,7 @@ public class LiveAccountActivity extends AppBaseActivity implements View.OnClick
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = result.getUri();
-                Log.d(TAG, "onActivityResult: image uri : " + resultUri.toString());
+                Log.d(TAG, "onActivityResult: image uri : " + resultUri);
                 if (resultUri != null) {
                     // IMAGE_FOR selects the slot's name, text field, preview and progress bar.
                     // With any other value, nothing starts.

@@ -645,7 +645,7 @@ public class Account implements IAccount
 	{
 		return binaryOptionOrders;
 	}
-	public final BinaryOptionExpiredOrdersCollection getBinaryOptionExpiredOrders()
+	public final BinaryOptionExpiredOrdersCollection getBinaryOptionExpiredOrdersCollection()
 	{
 		return binaryOptionExpiredOrders;
 	}

@@ -126,7 +126,7 @@ public interface IAccount
 	ExecutedOrderCollection getExecutedOrders();
 	SettledOrderCollection getSettledOrders();
 	BinaryOptionOrdersCollection getBinaryOptionOrders();
-	BinaryOptionExpiredOrdersCollection getBinaryOptionExpiredOrders();
+	BinaryOptionExpiredOrdersCollection getBinaryOptionExpiredOrdersCollection();
 	OpenOrder[] GetOpenOrders();
 	void AddOrder(Order order);
 	void AddOrder(Order order, boolean isHistory);

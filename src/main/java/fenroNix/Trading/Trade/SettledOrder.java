@@ -1,5 +1,7 @@
 package fenroNix.Trading.Trade;
 
+import fenroNix.Utils.StringHelper;
+
 import fenroNix.Trading.Data.ISymbol;
 
 import java.util.Date;
@@ -160,11 +162,11 @@ public class SettledOrder extends Order
 		closeOrderDate = value;
 	}
 	/** 
-	 Gets the price the position was settled at: the closing price
+	 Gets the price the position was settled at, the closing price, as the order's format shows it
 	*/
-	public final double getSettledPrice()
+	public final String getSettledPrice()
 	{
-		return closeOrderPrice;
+		return StringHelper.FormatNumber(getFormatString(), closeOrderPrice);
 	}
 
 	@Override
