@@ -8,7 +8,7 @@ mkdir -p "$t/classes" "$t/test-classes" "$t/generated-sources/r"
 res="-S src/main/res"; pkgs=""
 for a in "$t"/aar/*.aar; do
   d="${a%.aar}"; rm -rf "$d"; unzip -qo "$a" -d "$d"
-  case "$(basename "$d")" in monitor*) out="$t/test-classes" ;; *) out="$t/classes" ;; esac
+  case "$(basename "$d")" in *monitor*) out="$t/test-classes" ;; *) out="$t/classes" ;; esac
   if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]; fi
   if [ -d "$d/res" ]; then
     res="$res -S $d/res"
