@@ -582,4 +582,36 @@ public final class ServerState {
     }
 
     // #endregion
+
+    // #region Product builds and sessions of a user (Sessions)
+
+    private String latestBuild = "";
+    private String latestSupportedBuild = "";
+    private String downloadUrl = "";
+
+    /**
+     * Publishes the product's builds: the latest, the oldest still supported ("" for no limit) and
+     * where to download the latest.
+     */
+    public synchronized void SetProductBuilds(String latest, String latestSupported, String url) {
+        latestBuild = latest;
+        latestSupportedBuild = latestSupported;
+        downloadUrl = url;
+    }
+
+    synchronized String[] ProductBuilds() {
+        return new String[] { latestBuild, latestSupportedBuild, downloadUrl };
+    }
+
+    synchronized List<Integer> SessionsOf(User user) {
+        List<Integer> refIds = new ArrayList<Integer>();
+        for (Map.Entry<Integer, User> session : sessions.entrySet()) {
+            if (session.getValue() == user) {
+                refIds.add(session.getKey());
+            }
+        }
+        return refIds;
+    }
+
+    // #endregion
 }

@@ -129,6 +129,13 @@ public final class TradingServer {
     }
 
     /**
+     * Publishes the message on the trade push port to the session's topic.
+     */
+    void PushToSession(int referenceId, Message message) {
+        Publish(tradePub, "T_" + referenceId + ";" + Message.BuildStringMessage(message));
+    }
+
+    /**
      * Runs the server on the ports from the first argument (default 15000) until it is killed.
      */
     public static void main(String[] args) throws InterruptedException {
@@ -176,8 +183,7 @@ public final class TradingServer {
         ServerState.User user = state.Authenticate(Text(request, MessageTagKey.UserName), Text(request, MessageTagKey.Password));
         AmpLoginResponse response = user == null
                 ? ServerState.LoginFailure(ServerError.LoginFailed, "Invalid user name or password")
-                : state.LoginResponse(user, state.OpenSession(user), Text(request, MessageTagKey.ProductName), getTradePort(),
-                        getPricePort(), getHistoryPort());
+                : Sessions.Login(this, state, user, request);
         Message reply = new Message(MessageType.LoginResponse);
         response.SetToMessage(reply);
         return reply;
