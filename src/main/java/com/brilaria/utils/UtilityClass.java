@@ -854,7 +854,10 @@ public class UtilityClass {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (isForceLogout) {
+                    // As after every logout, the login screen starts in a new process (it sets
+                    // up the adapter and its login listeners only when none is there yet).
                     startLoginScreen(context);
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
             }
         });

@@ -18,6 +18,7 @@ import com.brilaria.utils.ApplicationConstants;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -152,13 +153,21 @@ public final class StandInApp {
         }
     }
 
-    public void close() {
+    /**
+     * What a new process of the app starts without: the app ends its process on every logout.
+     */
+    public void restartProcess() {
         ApplicationConstants constants = ApplicationConstants.getCurrent();
         if (constants != null && constants.getAdapter() != null) {
             constants.getAdapter().Logout();
         }
         ApplicationConstantsBase.SetCurrentApplicationConstant(null, true);
         CommonEventsClass.connectionStatus = ConnectionStatus.Unknown;
+        ShadowProcess.clearKilledProcesses();
+    }
+
+    public void close() {
+        restartProcess();
         server.stop();
     }
 }
