@@ -8,11 +8,16 @@ import static com.brilaria.traderclient.StandInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brilaria.reymounttrader.R;
 import com.brilaria.utils.ApplicationConstants;
@@ -23,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.concurrent.Callable;
@@ -102,6 +109,10 @@ public class LogoutTest {
         });
         Thread.sleep(500);
 
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
         otherDevice = new CommunicatorAdapter();
         otherDevice.addSubscribeSymbol(new GenericEventListener() {
             public void eventTriggered(Object sender, Event e) {
@@ -117,7 +128,13 @@ public class LogoutTest {
         otherDevice.Login();
 
         Dialog alert = dialogShowing(string(R.string.R8) + "127.0.0.1");
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_connection_status).getVisibility());
+        // On Wi-Fi the banner says the connection is lost; no poor-connection dialog covers the alert.
+        TextView banner = screen.findViewById(R.id.txt_connection_status);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(string(R.string.R53), banner.getText().toString());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && StandInApp.shows(dialog.getWindow().getDecorView(), string(R.string.R11035)));
+        }
         tap(alert.findViewById(R.id.yesButton));
         assertBackOnLogin(screen);
     }
