@@ -67,6 +67,7 @@ public class CommunicatorConnection implements IDisposable {
 	private volatile ConnectionStatus connectionStatus = ConnectionStatus.Unknown;
 	private volatile AmpLoginResponse ampLoginResponse;
 	private volatile CountDownLatch loginReplied;
+	private volatile Object loginInProgress;
 	private volatile Date lastTraffic = new Date();
 	private boolean publishingPrice;
 	private String incompleteMessage;
@@ -165,14 +166,19 @@ public class CommunicatorConnection implements IDisposable {
 		this.port = port;
 		ampLoginResponse = null;
 		networkState.ResetInterval();
-		commandRequestor = CreateRequestor(server, port);
-		commandRequestor.addDataRecieved(commandReplyListener, ZmqRequestor.DataRecieved);
-		commandRequestor.Start();
-		final ZmqRequestor requestor = commandRequestor;
+		final Object thisLogin = new Object();
+		loginInProgress = thisLogin;
 		Thread loginThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				for (int attempt = 1; attempt <= LoginAttempts && requestor == commandRequestor; attempt++) {
+				for (int attempt = 1; attempt <= LoginAttempts && loginInProgress == thisLogin; attempt++) {
+					// A REQ socket whose request went unanswered can send nothing more, so each
+					// attempt gets a fresh requestor.
+					StopChannels();
+					ZmqRequestor requestor = CreateRequestor(CommunicatorConnection.this.server, CommunicatorConnection.this.port);
+					requestor.addDataRecieved(commandReplyListener, ZmqRequestor.DataRecieved);
+					requestor.Start();
+					commandRequestor = requestor;
 					loginReplied = new CountDownLatch(1);
 					Message login = new Message(MessageType.LoginRequest);
 					login.setItem(MessageTagKey.UserName, userName);
@@ -374,6 +380,7 @@ public class CommunicatorConnection implements IDisposable {
 	 * Tells the server the session ends, closes the channels and reports Disconnected.
 	 */
 	public final void Logout() {
+		loginInProgress = null;
 		if (commandRequestor != null && connectionStatus == ConnectionStatus.Connected) {
 			Message logout = new Message(MessageType.LogoutRequest);
 			SetMessageProperties(logout);
