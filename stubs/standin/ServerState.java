@@ -321,6 +321,7 @@ public final class ServerState {
         g.setCompanyId(1);
         g.setIsNewsEnabled(true);
         g.setIsMailEnabled(true);
+        g.setIsChatEnabled(true);
         g.setIsTrailingStopEnabled(true);
         g.setInstrumentLimit(50);
         g.setWatchListItemLimit(50);

@@ -37,6 +37,8 @@ public final class TradingServer {
     private final List<Thread> threads = new ArrayList<Thread>();
     private final ZMQ.Socket tradePub;
     private final ZMQ.Socket pricePub;
+    private final ChatDesk chat = new ChatDesk(this);
+    private final com.sun.net.httpserver.HttpServer news;
     private volatile boolean running = true;
 
     private TradingServer(int basePort) {
@@ -46,6 +48,7 @@ public final class TradingServer {
             tradePub = Bind(SocketType.PUB, basePort + 1);
             pricePub = Bind(SocketType.PUB, basePort + 2);
             final ZMQ.Socket history = Bind(SocketType.REP, basePort + 3);
+            news = NewsService.Start(basePort + 80);
             Run("Command", new Runnable() {
                 public void run() {
                     Serve(command);
@@ -105,6 +108,8 @@ public final class TradingServer {
                 Thread.currentThread().interrupt();
             }
         }
+        chat.Stop();
+        news.stop(0);
         context.close();
     }
 
@@ -124,6 +129,11 @@ public final class TradingServer {
         return (short) (commandPort + 3);
     }
 
+    /** The news service's port (SOAP at /news): the command port + 80. */
+    public int getNewsPort() {
+        return news.getAddress().getPort();
+    }
+
     public ServerState getState() {
         return state;
     }
@@ -140,7 +150,7 @@ public final class TradingServer {
         }));
         System.out.println("Stand-in trading server on 127.0.0.1: command " + server.getCommandPort() + ", trade "
                 + server.getTradePort() + ", prices " + server.getPricePort() + ", history " + server.getHistoryPort()
-                + "; users demo/demo123, trader/trader123");
+                + "; users demo/demo123, trader/trader123; news http://127.0.0.1:" + server.getNewsPort() + "/news");
         while (server.running) {
             Thread.sleep(1000);
         }
@@ -167,6 +177,15 @@ public final class TradingServer {
                 return DataRequests.Reply(state, SessionUser(request), request);
             case MarketDepthRequest:
                 return MarketDepth(request);
+            case GetContacListInfoRequest:
+            case GetOfflineMessageRequest:
+            case ChatRequestToQueue:
+            case NewChatMessage:
+            case ChatMessageAcknowledgement:
+            case GetRecentConversationRequest:
+            case GetRoomInfoRequest:
+            case GetRoomMessageRequest:
+                return SessionUser(request) == null ? Refuse(request, ServerError.InvalidRequest) : chat.Reply(SessionUser(request), request);
             default:
                 return Refuse(request, ServerError.InvalidRequest);
         }
@@ -348,6 +367,13 @@ public final class TradingServer {
                 return;
             }
         }
+    }
+
+    /**
+     * Pushes the message to one session on the trade port.
+     */
+    void Push(String referenceId, Message message) {
+        Publish(tradePub, "T_" + referenceId + ";" + Message.BuildStringMessage(message));
     }
 
     private synchronized void Publish(ZMQ.Socket socket, String text) {

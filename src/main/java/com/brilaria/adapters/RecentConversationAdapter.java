@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brilaria.reymounttrader.R;
+import com.brilaria.utils.UtilityClass;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class RecentConversationAdapter extends BaseAdapter
         }
 
         holder.txtSender.setText(recentMessageArray.get(i).getSenderName());
-        holder.txtMessage.setText(recentMessageArray.get(i).getRtf());
+        holder.txtMessage.setText(UtilityClass.convertRTFTOString(recentMessageArray.get(i).getRtf()).trim());
         return oldView;
     }
 

@@ -137,7 +137,7 @@ public class NewsActivity extends AppBaseMenuActivity {
 
         // The three strings arrive in doInBackground as params[0..2]: URL, namespace, method name.
         if (NetworkCheckUtil.TYPE_NOT_CONNECTED != NetworkCheckUtil.getConnectivityStatus(this))
-            new GetNewsCategoryTask().execute(getResources().getString(R.string.url_rss_news), getResources().getString(R.string.namespace), getResources().getString(R.string.method_rss_user_category));
+            new GetNewsCategoryTask().execute(sharedPreferences.getString(getResources().getString(R.string.news_url), getResources().getString(R.string.url_rss_news)), getResources().getString(R.string.namespace), getResources().getString(R.string.method_rss_user_category));
         else
             UtilityClass.showAlertDialog(this, getResources().getString(R.string.R134),
                     getResources().getString(R.string.R1074),
@@ -208,6 +208,13 @@ public class NewsActivity extends AppBaseMenuActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // CategoryActivity returns the chosen category with result code 100.
+        if (requestCode == 100 && resultCode == 100 && data != null) {
+            String category = data.getStringExtra(getResources().getString(R.string.R156));
+            sharedPreferences.edit().putString(getResources().getString(R.string.news_category), category).commit();
+            btnNewsCategory.setText(category.replace("_", " "));
+            updateUI(category);
+        }
     }
 
 
@@ -264,7 +271,7 @@ public class NewsActivity extends AppBaseMenuActivity {
             if (sharedPreferences == null)
                 sharedPreferences = getSharedPreferences(getResources().getString(R.string.login_server_details), 0);
 
-            new NewsProviderTask().execute(getResources().getString(R.string.url_rss_news), getResources().getString(R.string.namespace), getResources().getString(R.string.method_rss_by_category), category);
+            new NewsProviderTask().execute(sharedPreferences.getString(getResources().getString(R.string.news_url), getResources().getString(R.string.url_rss_news)), getResources().getString(R.string.namespace), getResources().getString(R.string.method_rss_by_category), category);
         } else {
             if (mDialog != null && mDialog.isShowing())
                 mDialog.dismiss();
