@@ -34,7 +34,7 @@ final class Sessions {
             Message push = new Message(MessageType.ForceLogoutMessage);
             push.setItem(MessageTagKey.ReferenceId, "" + refId);
             push.setItem(MessageTagKey.UserName, user.name);
-            server.PushToSession(refId, push);
+            server.Push(String.valueOf(refId), push);
         }
         AmpLoginResponse response = state.LoginResponse(user, state.OpenSession(user), product, server.getTradePort(),
                 server.getPricePort(), server.getHistoryPort());
