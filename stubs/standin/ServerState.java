@@ -526,6 +526,7 @@ public final class ServerState {
         session.setEnterLimitOrder(true);
         session.setEnterMarketOrder(true);
         session.setExecuteOrders(true);
+        session.setAllowManualOrders(true);
         session.setPublishMarketData(true);
         session.setPublishTradeData(true);
         session.setMarketTradingStatus(1);

@@ -18,11 +18,12 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Stand-in for the trading server, for running and testing the client here. It binds four
+ * Stand-in for the trading server, for running and testing the client here. It binds five
  * consecutive ports on 127.0.0.1: the command port (REP: login, connect, keep-alive, logout, demo
  * users, and later orders), the trade push port (PUB, topic "T_&lt;reference id&gt;;"), the price
  * port (PUB: price lines, market depth "MD_&lt;code&gt;;", heartbeat "*#bm#*") and the history port
- * (REP: DSRequest, MarketDepthRequest). Every request gets exactly one reply, chosen by its
+ * (REP: DSRequest, MarketDepthRequest, ChartDataRequest) and the HTTP port (HttpService: the chart
+ * price fetcher). Every request gets exactly one reply, chosen by its
  * MessageType in Reply and built from the ServerState.
  */
 public final class TradingServer {
@@ -37,6 +38,9 @@ public final class TradingServer {
     private final List<Thread> threads = new ArrayList<Thread>();
     private final ZMQ.Socket tradePub;
     private final ZMQ.Socket pricePub;
+    private final HttpService http;
+    private final ChartService charts;
+    private final TicketOrders orders = new TicketOrders(state, this);
     private volatile boolean running = true;
 
     private TradingServer(int basePort) {
@@ -46,6 +50,8 @@ public final class TradingServer {
             tradePub = Bind(SocketType.PUB, basePort + 1);
             pricePub = Bind(SocketType.PUB, basePort + 2);
             final ZMQ.Socket history = Bind(SocketType.REP, basePort + 3);
+            http = new HttpService(basePort + 4);
+            charts = new ChartService(state, http);
             Run("Command", new Runnable() {
                 public void run() {
                     Serve(command);
@@ -68,17 +74,17 @@ public final class TradingServer {
     }
 
     /**
-     * Starts the server on basePort and the three ports after it.
+     * Starts the server on basePort and the four ports after it.
      */
     public static TradingServer start(int basePort) {
-        if (basePort < 1 || basePort + 3 > Short.MAX_VALUE) {
+        if (basePort < 1 || basePort + 4 > Short.MAX_VALUE) {
             throw new IllegalArgumentException("Ports must lie in 1-32767: " + basePort);
         }
         return new TradingServer(basePort);
     }
 
     /**
-     * Starts the server on four free ports, trying random bases in 20000-32000.
+     * Starts the server on five free ports, trying random bases in 20000-32000.
      */
     public static TradingServer startOnFreePorts() {
         Random random = new Random();
@@ -106,6 +112,7 @@ public final class TradingServer {
             }
         }
         context.close();
+        http.stop();
     }
 
     public short getCommandPort() {
@@ -129,6 +136,17 @@ public final class TradingServer {
     }
 
     /**
+     * The HTTP port's server, to which services add their paths.
+     */
+    public HttpService getHttp() {
+        return http;
+    }
+
+    public ChartService getCharts() {
+        return charts;
+    }
+
+    /**
      * Runs the server on the ports from the first argument (default 15000) until it is killed.
      */
     public static void main(String[] args) throws InterruptedException {
@@ -140,6 +158,7 @@ public final class TradingServer {
         }));
         System.out.println("Stand-in trading server on 127.0.0.1: command " + server.getCommandPort() + ", trade "
                 + server.getTradePort() + ", prices " + server.getPricePort() + ", history " + server.getHistoryPort()
+                + ", HTTP " + server.getHttp().getPort()
                 + "; users demo/demo123, trader/trader123");
         while (server.running) {
             Thread.sleep(1000);
@@ -167,6 +186,10 @@ public final class TradingServer {
                 return DataRequests.Reply(state, SessionUser(request), request);
             case MarketDepthRequest:
                 return MarketDepth(request);
+            case ChartDataRequest:
+                return charts.Reply(request);
+            case NewOrderRequest:
+                return orders.Place(SessionUser(request), request);
             default:
                 return Refuse(request, ServerError.InvalidRequest);
         }
@@ -332,6 +355,8 @@ public final class TradingServer {
         long nextBeat = 0;
         while (running) {
             state.WalkPrices();
+            charts.Record();
+            orders.FillMarketOrders();
             for (ServerState.Instrument instrument : state.Instruments(true)) {
                 Publish(pricePub, instrument.PriceLine());
                 Publish(pricePub, instrument.DepthLine());
@@ -348,6 +373,17 @@ public final class TradingServer {
                 return;
             }
         }
+    }
+
+    /**
+     * Pushes the messages, in this order, to the session's trade subscriber (topic "T_&lt;reference id&gt;;").
+     */
+    void PushTrade(String referenceId, Message... messages) {
+        StringBuilder text = new StringBuilder("T_" + referenceId + ";");
+        for (Message message : messages) {
+            text.append(Message.BuildStringMessage(message));
+        }
+        Publish(tradePub, text.toString());
     }
 
     private synchronized void Publish(ZMQ.Socket socket, String text) {

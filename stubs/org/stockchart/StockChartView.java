@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import org.stockchart.core.*;
 import org.stockchart.indicators.AbstractIndicator;
+import org.stockchart.indicators.IndicatorSeries;
 import org.stockchart.points.AbstractPoint;
 import org.stockchart.series.*;
 import java.text.DecimalFormat;
@@ -27,7 +28,7 @@ public class StockChartView extends View {
 
     private final ArrayList<Area> areas = new ArrayList<>();
     private final Crosshair crosshair = new Crosshair();
-    private final IndicatorManager indicatorManager = new IndicatorManager();
+    private final IndicatorManager indicatorManager = new IndicatorManager(areas);
     private final EnumMap<Axis.Side, AxisRange> globalRanges = new EnumMap<>(Axis.Side.class);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG), text = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
@@ -43,6 +44,8 @@ public class StockChartView extends View {
     public void enableGlobalAxisRange(Axis.Side side, AxisRange range) { globalRanges.put(side, range); }
     /** Indicators are computed when drawn, so this only redraws. */
     public void recalcIndicators() { invalidate(); }
+
+    public List<Area> getAreas() { return areas; }
 
     public Area addArea() {
         Area area = new Area();
@@ -148,9 +151,10 @@ public class StockChartView extends View {
             for (SeriesBase s : area.getSeries()) {
                 if (s instanceof StockSeries) drawStock(canvas, (StockSeries) s, first, last);
                 else if (s instanceof LinearSeries) drawLinear(canvas, (LinearSeries) s, first, last);
-                for (AbstractIndicator ind : indicatorManager.getIndicators())
-                    if (ind.getSource() == s)
-                        for (double[] values : ind.calculate()) drawPolyline(canvas, values, first, last, ind.getColor(), 2f);
+                else if (s instanceof IndicatorSeries) {
+                    AbstractIndicator ind = ((IndicatorSeries) s).getIndicator();
+                    for (double[] values : ind.calculate()) drawPolyline(canvas, values, first, last, ind.getColor(), 2f);
+                }
             }
             for (Line line : area.getLines())
                 canvas.drawLine(plot.left, yOf(line.getValue()), plot.right, yOf(line.getValue()),

@@ -9,6 +9,7 @@ import fenroNix.Eventing.Interfaces.GenericEventListener;
 import fenroNix.Trading.Data.IPriceUpdate;
 import fenroNix.Trading.Logging.ILog;
 import fenroNix.Trading.Logging.LogWriter;
+import fenroNix.Trading.Settings.ApplicationConfiguration;
 import fenroNix.Trading.Settings.ApplicationConstantsBase;
 import fenroNix.Trading.Utilities.CompressionWithLevel;
 import fenroNix.Trading.Utilities.TimeZoneOffset;
@@ -467,7 +468,7 @@ public class ChartHistory
 		// throw.
 		try
 		{
-			return "http://203.0.113.10:8201/commonwebprice/pricefetcher?symbols=" + symbol + "&period=" + GetInterval(interval) + "&format=5";
+			return ApplicationConfiguration.getChartHistoryServer() + "/commonwebprice/pricefetcher?symbols=" + symbol + "&period=" + GetInterval(interval) + "&format=5";
 		}
 		catch (RuntimeException ex)
 		{

@@ -573,4 +573,20 @@ public final class ApplicationConfiguration
     }
 
     // #endregion
+
+    /**
+     * Scheme, host and port of the chart history price fetcher; by default the stand-in trading
+     * server's HTTP port (its command port 15000 + 4) on this machine.
+     */
+    private static String chartHistoryServer = "http://127.0.0.1:15004";
+
+    public static String getChartHistoryServer()
+    {
+        return chartHistoryServer;
+    }
+
+    public static void setChartHistoryServer(String value)
+    {
+        chartHistoryServer = value;
+    }
 }

@@ -95,6 +95,13 @@ public class OrderCollection<T extends Order> extends SynchronizableDictionary<I
 		synchronized (this)
 		{
 			int key = GetKey(order);
+			// An order placed before the server gave it its pending id is held under 0; it moves
+			// to its id.
+			if (key != 0 && get(0) == order)
+			{
+				remove(0);
+				ordersById.remove(0);
+			}
 			previous = put(key, order);
 			ordersById.put(key, order);
 		}
