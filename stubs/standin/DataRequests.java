@@ -12,9 +12,7 @@ import fenroNix.Amp.Trade.AmpDataExtensions;
 import fenroNix.Amp.Trade.AmpSessionScheduleDataMode;
 import fenroNix.Amp.Trade.AmpUserAccountMap;
 import fenroNix.Amp.Trade.AmpUserAccountMaps;
-import fenroNix.Amp.Trade.FinancialTransactionDataMode;
 import fenroNix.Amp.Trade.InstrumentDataMode;
-import fenroNix.Amp.Trade.UserAccountMapDataMode;
 import fenroNix.Utils.NumberHelper;
 
 import java.util.ArrayList;
@@ -47,6 +45,7 @@ final class DataRequests {
         }
         Object context = request.getItem(MessageTagKey.DSReqContext);
         AmpTaskId task = AmpTaskId.forContext(context == null ? null : context.toString());
+        if (task == AmpTaskId.EditUserAccountAccessByClient) return AccountDesk.EditAccess(state, user, request, reply);
         String data = task == null ? null : Data(state, user, task, request);
         if (data != null) {
             reply.setItem(MessageTagKey.DSResData, data);
@@ -88,7 +87,7 @@ final class DataRequests {
                 records.add(user.financialApprovals.GetString(FinancialApprovalDataMode.AllData));
                 break;
             case GetAllFinancialTransactions:
-                records.add(user.financialTransactions.GetString(FinancialTransactionDataMode.allData));
+                records.add(AccountDesk.Transactions(state, user, request));
                 break;
             case GetAllPayGateSettings:
                 records.add(state.payGateSettings.GetString());
@@ -103,17 +102,19 @@ final class DataRequests {
                 break;
             case GetUsersMapWithMyAccount:
                 if (account != null) {
-                    records.add(Holders(state, account).GetString(UserAccountMapDataMode.MapWithUserName));
+                    records.add(AccountDesk.UsersMap(state, account, Holders(state, account)));
                 }
                 break;
-            case GetEquityPriceInfos:
             case GetAccountStatment:
+                records.add(AccountDesk.Statement(state, user, account, request));
+                break;
+            case GetEquityPriceInfos:
             case GetAllIconResources:
             case GetAllBinaryOptionInstruments:
             case GetAllBinaryOptionContracts:
             case GetAllBinaryOptionOrders:
             case GetAllBinaryOptionExpiredOrders:
-                // Nothing of these is held yet: no equity hits, statements, icons or binary options.
+                // Nothing of these is held yet: no equity hits, icons or binary options.
                 break;
             default:
                 return null;

@@ -195,7 +195,7 @@ public final class ServerState {
     public static final class User {
         final int id;
         final String name;
-        final String password;
+        String password;
         final List<Account> accounts = new ArrayList<Account>();
         final AmpApprovalRequests approvalRequests = new AmpApprovalRequests();
         final AmpFinancialApprovals financialApprovals = new AmpFinancialApprovals();
@@ -247,6 +247,7 @@ public final class ServerState {
         demo.accounts.add(NewAccount(1002, "Demo EUR", 1, EurId, 5000, demo.id, "demo@example.com"));
         User trader = NewUser(2, "trader", "trader123");
         trader.accounts.add(NewAccount(2001, "Trader USD", 2, UsdId, 25000, trader.id, "trader@example.com"));
+        AccountDesk.Seed(this);
     }
 
     // #region Seeding
@@ -440,6 +441,7 @@ public final class ServerState {
         }
         User user = NewUser(id, "demo" + id, password.toString());
         user.accounts.add(NewAccount(nextAccountId++, name, 1, UsdId, deposit, id, email));
+        AccountDesk.Open(this, user);
         return user;
     }
 
@@ -582,4 +584,9 @@ public final class ServerState {
     }
 
     // #endregion
+
+    /**
+     * What the account desk keeps beside the users' records.
+     */
+    final AccountDesk.Books accountBooks = new AccountDesk.Books();
 }

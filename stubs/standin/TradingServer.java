@@ -167,6 +167,12 @@ public final class TradingServer {
                 return DataRequests.Reply(state, SessionUser(request), request);
             case MarketDepthRequest:
                 return MarketDepth(request);
+            case ApprovalRequest:
+                return AccountDesk.Approval(state, SessionUser(request), request);
+            case PasswordChangeRequestMessage:
+                return AccountDesk.ChangePassword(state, SessionUser(request), request);
+            case PayGateMasterRequest:
+                return AccountDesk.PayGateMaster(state, SessionUser(request), request);
             default:
                 return Refuse(request, ServerError.InvalidRequest);
         }
@@ -336,6 +342,7 @@ public final class TradingServer {
                 Publish(pricePub, instrument.PriceLine());
                 Publish(pricePub, instrument.DepthLine());
             }
+            for (String push : AccountDesk.DuePushes(state)) Publish(tradePub, push);
             long now = System.currentTimeMillis();
             if (now >= nextBeat) {
                 Publish(pricePub, Heartbeat);

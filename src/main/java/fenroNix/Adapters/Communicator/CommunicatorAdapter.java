@@ -1001,7 +1001,8 @@ public class CommunicatorAdapter implements IDisposable {
     }
 
     /**
-     * Adapter and message cracker events are unsubscribed before the connection is disposed.
+     * Adapter, task factory and message cracker events are unsubscribed before the connection is
+     * disposed.
      * Afterwards historyRequestor and connection are null, so getConnected, getAmpLoginResponse
      * and getLastNetworkIntervalElapsed must not be called on a disposed adapter.
      */
@@ -1009,6 +1010,10 @@ public class CommunicatorAdapter implements IDisposable {
         UnSubscribeAdapterEvents();
         UnSubscribeMessageCrackerEvents();
         ChartHistory.removeChartRequest(chartRequestListener, ChartHistory.ChartRequest);
+        AmpTask.getFactory().removeBeforeStartTask(BeforeStartTaskListener, AmpTaskFactory.BeforeStartTask);
+        AmpTask.getFactory().removePerformTask(PerformTaskListener, AmpTaskFactory.PerformTask);
+        AmpTask.getFactory().removeTaskComplete(TaskCompleteListener, AmpTaskFactory.TaskComplete);
+        AmpTask.getFactory().removeTaskProgress(TaskProgressListener, AmpTaskFactory.TaskProgress);
 
         if (historyRequestor != null) historyRequestor.Dispose();
         historyRequestor = null;
@@ -9312,7 +9317,7 @@ public class CommunicatorAdapter implements IDisposable {
         message.setItem(MessageTagKey.PayGateId,
                 request.getPayGate().getPayGateId());
         message.setItem(MessageTagKey.MailId, request.getEmail());
-        message.setItem(MessageTagKey.Account, request.getAccount());
+        message.setItem(MessageTagKey.Account, request.getAccount().getAccountId());
         message.setItem(MessageTagKey.Amount, request.getAmount());
         message.setItem(MessageTagKey.Deposit, request.getEstimatedAmount());
 
@@ -9445,7 +9450,7 @@ public class CommunicatorAdapter implements IDisposable {
 
             // Approvals with no positive benefactor account are skipped, and so are requests that
             // are no longer open. benefactorAccount must not be null.
-            if (financialApprovals[i].getBenefactorAccount() > 0 &&
+            if (financialApprovals[i].getBenefactorAccount() != null && financialApprovals[i].getBenefactorAccount() > 0 &&
                     (financialApprovals[i].getBenefactorAccount() ==
                             benefactorAccount.getAccountId()
                             &&
@@ -9661,7 +9666,7 @@ public class CommunicatorAdapter implements IDisposable {
     }
 
     private void ClearPendingRequest() {
-
+        AmpTask.getFactory().ClearPending();
     }
 
     private void ConnectExternalPriceSource() {

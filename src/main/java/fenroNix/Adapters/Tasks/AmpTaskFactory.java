@@ -161,6 +161,22 @@ public class AmpTaskFactory {
         }
     }
 
+    /**
+     * Drops the queued requests and fails the running ones (each still gets its TaskComplete), so
+     * that a new session's requests do not wait behind requests of an earlier one.
+     */
+    public void ClearPending() {
+        ArrayList<AmpTask> running;
+        synchronized (sync) {
+            queuedTasks.clear();
+            running = new ArrayList<AmpTask>(runningTasks.values());
+        }
+        for (AmpTask task : running) {
+            task.getRequest().Fail(null);
+            Complete(task);
+        }
+    }
+
     // #endregion
 
     // #region Private Methods
