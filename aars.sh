@@ -17,5 +17,5 @@ for a in "$t"/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay --extra-packages com.fenronix${pkgs:+:$pkgs} \
-  -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
+  -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets \
   $res -J "$t/generated-sources/r" -F "$t/resources.ap_"

@@ -12,6 +12,7 @@ import fenroNix.Amp.Login.AmpUserInfo;
 import fenroNix.Amp.MessageDelimiterType;
 import fenroNix.Amp.AmpPayGateSettings;
 import fenroNix.Amp.Trade.AccountAccessType;
+import fenroNix.Amp.Trade.AccountMarginStatus;
 import fenroNix.Amp.Trade.AccountTradingStatus;
 import fenroNix.Amp.Trade.AmpAccountCurrency;
 import fenroNix.Amp.Trade.AmpAccountGroupMap;
@@ -22,8 +23,10 @@ import fenroNix.Amp.Trade.AmpGroup;
 import fenroNix.Amp.Trade.AmpInstrument;
 import fenroNix.Amp.Trade.AmpInstrumentTemplate;
 import fenroNix.Amp.Trade.AmpInstrumentTemplateInfo;
+import fenroNix.Amp.Trade.AmpOpenPosition;
 import fenroNix.Amp.Trade.AmpOpenPositions;
 import fenroNix.Amp.Trade.AmpPendingOrders;
+import fenroNix.Amp.Trade.AmpSessionSchedule;
 import fenroNix.Amp.Trade.AmpSessionSchedules;
 import fenroNix.Amp.Trade.AmpSessionSetting;
 import fenroNix.Amp.Trade.AmpSettledPositions;
@@ -31,6 +34,7 @@ import fenroNix.Amp.Trade.AutoExecutionMode;
 import fenroNix.Amp.Trade.AvailableOrderSettings;
 import fenroNix.Amp.Trade.AvailableOrderType;
 import fenroNix.Amp.Trade.CurrencyConversionMode;
+import fenroNix.Amp.Trade.DayOfWeek;
 import fenroNix.Amp.Trade.InstrumentDataMode;
 import fenroNix.Amp.Trade.InstrumentTradingStatus;
 import fenroNix.Amp.Trade.MarginType;
@@ -43,6 +47,7 @@ import fenroNix.Trading.Trade.SpreadType;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -529,6 +534,7 @@ public final class ServerState {
         session.setPublishMarketData(true);
         session.setPublishTradeData(true);
         session.setMarketTradingStatus(1);
+        session.setAllowManualOrders(true);
         r.getSessionSettings().put(SessionId, session);
 
         AmpInstrumentTemplate template = new AmpInstrumentTemplate();
@@ -579,6 +585,127 @@ public final class ServerState {
         info.setErrorCode(error.getValue());
         r.getLoginInfoMessages().put(0, info);
         return r;
+    }
+
+    // #endregion
+
+    // #region Orders and positions
+
+    private int nextOrderId = 70001;
+    private final Map<Integer, AccountMarginStatus> marginStatus = new HashMap<Integer, AccountMarginStatus>();
+
+    /**
+     * A new id for a pending order, position or execution: one sequence, so no two ids clash.
+     */
+    synchronized int NextOrderId() {
+        return nextOrderId++;
+    }
+
+    /**
+     * The user's account with the id, or null when the user holds no such account.
+     */
+    static Account AccountOf(User user, int accountId) {
+        for (Account account : user == null ? new ArrayList<Account>() : user.accounts) {
+            if (account.getAccountId() == accountId) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The open positions booked on the account.
+     */
+    public synchronized List<AmpOpenPosition> OpenPositions(int accountId) {
+        for (User user : users.values()) {
+            Account account = AccountOf(user, accountId);
+            if (account != null) {
+                return new ArrayList<AmpOpenPosition>(account.openPositions.values());
+            }
+        }
+        return new ArrayList<AmpOpenPosition>();
+    }
+
+    /**
+     * What one unit of the instrument's quote currency is worth in the account's currency, at mid
+     * prices: the quote currency is US dollars or, for an instrument whose currency id names
+     * another instrument (USDJPY), that instrument's second currency.
+     */
+    synchronized double QuoteRate(Instrument instrument, Account account) {
+        int currencyId = instrument.info.getCurrencyID();
+        double toUsd = currencyId == UsdId ? 1 : 1 / Mid(InstrumentById(currencyId));
+        int accountCurrency = account.info.getCurrencyId();
+        return accountCurrency == UsdId ? toUsd : toUsd / Mid(InstrumentById(currencies.get(accountCurrency).getInstrumentId()));
+    }
+
+    private static double Mid(Instrument instrument) {
+        return (instrument.getBid() + instrument.getAsk()) / 2;
+    }
+
+    /**
+     * Values the account's open positions at the current prices: used margin (the group's margin
+     * percentage of each position's value at its open price), unrealised P/L (closing a buy at
+     * the bid, a sell at the ask), equity, available margin and the margin status against the
+     * group's margin-call and stop-out levels.
+     */
+    synchronized void Revalue(Account account) {
+        double used = 0;
+        double pl = 0;
+        AmpGroup group = groups.get(account.info.getTradeGroupId());
+        double marginPercent = Double.parseDouble(groupMargins.get(group.getGroupId()));
+        for (AmpOpenPosition position : account.openPositions.values()) {
+            Instrument instrument = InstrumentById(position.getInstrumentId());
+            double size = position.getPositionQty() * instrument.info.getContractSize();
+            double rate = QuoteRate(instrument, account);
+            used += size * position.getOrderPrice() * marginPercent / 100 * rate;
+            pl += (position.getIsBuy() ? instrument.getBid() - position.getOrderPrice() : position.getOrderPrice() - instrument.getAsk())
+                    * size * rate;
+        }
+        TradingAccount info = account.info;
+        info.setUsedMargin(used);
+        info.setUnrealisedPL(pl);
+        info.setEquity(info.getBalance() + pl);
+        info.setAvailableMargin(info.getEquity() - used);
+        double level = used > 0 ? info.getEquity() / used * 100 : Double.MAX_VALUE;
+        marginStatus.put(account.getAccountId(), level <= group.getStopOutLevel() ? AccountMarginStatus.StopOut
+                : level <= group.getMarginCallLevel() ? AccountMarginStatus.MarginCall : AccountMarginStatus.Normal);
+    }
+
+    synchronized AccountMarginStatus MarginStatus(Account account) {
+        AccountMarginStatus status = marginStatus.get(account.getAccountId());
+        return status == null ? AccountMarginStatus.Normal : status;
+    }
+
+    // #endregion
+
+    // #region Session schedules
+
+    {
+        SeedSessionSchedules();
+    }
+
+    /**
+     * The stand-in market (id 1) trades in the Regular session from 00:00 to 23:59, Monday to
+     * Friday; at weekends it is closed.
+     */
+    private void SeedSessionSchedules() {
+        Calendar day = Calendar.getInstance(Locale.ENGLISH);
+        day.set(2024, Calendar.JANUARY, 1, 0, 0, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        Date start = day.getTime();
+        day.set(Calendar.HOUR_OF_DAY, 23);
+        day.set(Calendar.MINUTE, 59);
+        Date end = day.getTime();
+        for (DayOfWeek weekday : EnumSet.range(DayOfWeek.Monday, DayOfWeek.Friday)) {
+            AmpSessionSchedule schedule = new AmpSessionSchedule();
+            schedule.setScheduleId(weekday.getValue());
+            schedule.setMarketId(1);
+            schedule.setDayOfTheWeek(weekday);
+            schedule.setSessionId(SessionId);
+            schedule.setStartTime(start);
+            schedule.setEndTime(end);
+            sessionSchedules.put(schedule.getUniqueId(), schedule);
+        }
     }
 
     // #endregion

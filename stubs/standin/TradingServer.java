@@ -167,6 +167,8 @@ public final class TradingServer {
                 return DataRequests.Reply(state, SessionUser(request), request);
             case MarketDepthRequest:
                 return MarketDepth(request);
+            case NewOrderRequest:
+                return OrderDesk.NewOrder(this, request);
             default:
                 return Refuse(request, ServerError.InvalidRequest);
         }
@@ -352,6 +354,13 @@ public final class TradingServer {
 
     private synchronized void Publish(ZMQ.Socket socket, String text) {
         socket.send(text.getBytes(Utf8), 0);
+    }
+
+    /**
+     * Publishes the message text on the trade port to the session with the reference id.
+     */
+    void Push(int refId, String message) {
+        Publish(tradePub, "T_" + refId + ";" + message);
     }
 
     // #endregion

@@ -320,7 +320,9 @@ public class ContractDetailActivity extends AppBaseActivity
             }
 
             // The session schedule is drawn here only if it already exists. Otherwise the handler
-            // draws it when GetAllSessionSchedules completes.
+            // draws it when GetAllSessionSchedules completes, which can be before onResume, so the
+            // handler listens from here.
+            communicatorAdapter.addTaskComplete(taskCompleteListener, CommunicatorAdapter.TaskComplete);
             if (communicatorAdapter.EnsureSymbolSessionScheduleCreated(symbol))
             {
                 showAdvancedIndo(communicatorAdapter.GetSymbolAdvancedInfo(symbol));

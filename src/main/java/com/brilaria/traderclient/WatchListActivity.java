@@ -1292,8 +1292,9 @@ public class WatchListActivity extends AppBaseMenuActivity {
                         /* Create New Template */
                         showCreateNewSymbolListDialog();
                     } else if (selectedTemplate.getTemplateName().equalsIgnoreCase(getResources().getString(R.string.R738))) {
-                        /* Remove Template */
-                        showDeleteTemplateDialog((WatchListDataTemplate) parent.getSelectedItem(), getResources().getString(com.fenronix.R.string.app_name), UtilityClass.msgFormat(getResources().getString(R.string.R1164), parent.getSelectedItem().toString()));
+                        /* Remove Template: the list shown, not the selected "delete" entry */
+                        WatchListDataTemplate shown = dataTemplatesManager.getCurrentWatchListDataTemplate() != null ? dataTemplatesManager.getCurrentWatchListDataTemplate() : selectedTemplate;
+                        showDeleteTemplateDialog(shown, getResources().getString(com.fenronix.R.string.app_name), UtilityClass.msgFormat(getResources().getString(R.string.R1164), shown.getTemplateName()));
                     } else {
                         // Reselecting the template that is already current does nothing. Otherwise
                         // the name is saved as the last selection before switching, so the next
