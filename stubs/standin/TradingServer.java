@@ -5,6 +5,8 @@ import fenroNix.Amp.Login.AmpLoginResponse;
 import fenroNix.Amp.Message;
 import fenroNix.Amp.MessageDelimiterType;
 import fenroNix.Amp.MessageTagKey;
+import fenroNix.Trading.Helpers.OrderHelper;
+import fenroNix.Trading.Trade.OrderType;
 import fenroNix.Amp.MessageType;
 import fenroNix.Utils.NumberHelper;
 
@@ -208,7 +210,9 @@ public final class TradingServer {
             case ChartDataRequest:
                 return charts.Reply(request);
             case NewOrderRequest:
-                return orders.Place(SessionUser(request), request);
+                // Market orders are executed at once by the order desk; the others are booked as pending.
+                return OrderHelper.ParseOrderType((String) request.getItem(MessageTagKey.OrderType)) == OrderType.Market
+                        ? OrderDesk.NewOrder(this, request) : orders.Place(SessionUser(request), request);
             case ApprovalRequest:
                 return AccountDesk.Approval(state, SessionUser(request), request);
             case PasswordChangeRequestMessage:
@@ -420,6 +424,13 @@ public final class TradingServer {
 
     private synchronized void Publish(ZMQ.Socket socket, String text) {
         socket.send(text.getBytes(Utf8), 0);
+    }
+
+    /**
+     * Publishes the message text on the trade port to the session with the reference id.
+     */
+    void Push(int refId, String message) {
+        Publish(tradePub, "T_" + refId + ";" + message);
     }
 
     // #endregion

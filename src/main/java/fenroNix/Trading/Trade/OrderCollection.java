@@ -95,12 +95,15 @@ public class OrderCollection<T extends Order> extends SynchronizableDictionary<I
 		synchronized (this)
 		{
 			int key = GetKey(order);
-			// An order placed before the server gave it its pending id is held under 0; it moves
-			// to its id.
-			if (key != 0 && get(0) == order)
+			// An order whose id has changed since it was added (a placed order gets its pending
+			// id from the server) leaves its old key.
+			for (Integer old : new ArrayList<Integer>(keySet()))
 			{
-				remove(0);
-				ordersById.remove(0);
+				if (old != key && get(old) == order)
+				{
+					remove(old);
+					ordersById.remove(old);
+				}
 			}
 			previous = put(key, order);
 			ordersById.put(key, order);
