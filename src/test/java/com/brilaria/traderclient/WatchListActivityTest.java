@@ -117,6 +117,14 @@ public class WatchListActivityTest {
         });
         assertEquals("Default", activity.spTemplateSymbolList.getSelectedItem().toString());
         assertEquals(5, activity.symbolList.getCount());
+
+        // The server's list is refused.
+        activity.spTemplateSymbolList.setSelection(Position(activity.getString(R.string.R738)));
+        HomeScreenSession.waitFor("the delete confirmation", DialogShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
+        assertEquals(activity.getString(R.string.R1163),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_content)).getText().toString());
+        assertTrue(Position("Default") >= 0);
     }
 
     @Test
