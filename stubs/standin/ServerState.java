@@ -529,6 +529,7 @@ public final class ServerState {
         session.setPublishMarketData(true);
         session.setPublishTradeData(true);
         session.setMarketTradingStatus(1);
+        session.setAllowManualOrders(true);
         r.getSessionSettings().put(SessionId, session);
 
         AmpInstrumentTemplate template = new AmpInstrumentTemplate();
@@ -579,6 +580,46 @@ public final class ServerState {
         info.setErrorCode(error.getValue());
         r.getLoginInfoMessages().put(0, info);
         return r;
+    }
+
+    // #endregion
+
+    // #region Orders and positions (PositionDesk)
+
+    private int nextOrderId = 10001;
+
+    /**
+     * A new id for a pending order, position, settlement or cancellation.
+     */
+    synchronized int NextOrderId() {
+        return nextOrderId++;
+    }
+
+    /**
+     * The reference ids of the open sessions whose user holds the account.
+     */
+    synchronized List<Integer> SessionsOf(Account account) {
+        List<Integer> refIds = new ArrayList<Integer>();
+        for (Map.Entry<Integer, User> session : sessions.entrySet()) {
+            if (session.getValue().accounts.contains(account)) {
+                refIds.add(session.getKey());
+            }
+        }
+        return refIds;
+    }
+
+    /**
+     * Moves the instrument's bid to the price (the market reaching a price); the walk goes on
+     * from there.
+     */
+    public void SetBid(String code, double price) {
+        Instrument i = getInstrument(code);
+        synchronized (i) {
+            i.bid = BigDecimal.valueOf(price).movePointRight(i.info.getDecimalPlaces()).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
+            i.high = Math.max(i.high, i.bid);
+            i.low = Math.min(i.low, i.bid);
+            i.Apply();
+        }
     }
 
     // #endregion

@@ -32,6 +32,7 @@ public final class TradingServer {
     private static final Charset Utf8 = Charset.forName("UTF-8");
 
     private final ServerState state = new ServerState();
+    private final PositionDesk positionDesk = new PositionDesk(state, this);
     private final ZContext context = new ZContext();
     private final short commandPort;
     private final List<Thread> threads = new ArrayList<Thread>();
@@ -167,6 +168,10 @@ public final class TradingServer {
                 return DataRequests.Reply(state, SessionUser(request), request);
             case MarketDepthRequest:
                 return MarketDepth(request);
+            case NewOrderRequest:
+            case EditOrderRequest:
+            case CloseHedgedPositions:
+                return positionDesk.Reply(SessionUser(request), request);
             default:
                 return Refuse(request, ServerError.InvalidRequest);
         }
@@ -332,6 +337,7 @@ public final class TradingServer {
         long nextBeat = 0;
         while (running) {
             state.WalkPrices();
+            positionDesk.PricesWalked();
             for (ServerState.Instrument instrument : state.Instruments(true)) {
                 Publish(pricePub, instrument.PriceLine());
                 Publish(pricePub, instrument.DepthLine());
@@ -352,6 +358,13 @@ public final class TradingServer {
 
     private synchronized void Publish(ZMQ.Socket socket, String text) {
         socket.send(text.getBytes(Utf8), 0);
+    }
+
+    /**
+     * Publishes the message text on the trade port to the session with the reference id.
+     */
+    void Push(int refId, String message) {
+        Publish(tradePub, "T_" + refId + ";" + message);
     }
 
     // #endregion

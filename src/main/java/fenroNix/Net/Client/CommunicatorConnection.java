@@ -380,6 +380,8 @@ public class CommunicatorConnection implements IDisposable {
 			commandRequestor.Request(new ZmqRequestMessage(logout));
 		}
 		StopChannels();
+		// The ended session no longer names the messages stamped by SetMessageProperties.
+		ampLoginResponse = null;
 		SetStatus(ConnectionStatus.Disconnected);
 	}
 

@@ -134,8 +134,9 @@ public class ZmqRequestor implements IDisposable
   }
   
   /**
-   * The receiving thread ends only when a RuntimeException reaches the outer catch. A socket-level
-   * error only rebuilds the socket.
+   * The receiving thread ends when it is interrupted (a thread that Stop let go interrupts itself
+   * in CheckAbortRequested, leaving the queue to the new one) or when a RuntimeException reaches
+   * the outer catch. A socket-level error only rebuilds the socket.
    */
   private void RecieveData()
   {
@@ -176,7 +177,7 @@ public class ZmqRequestor implements IDisposable
               WriteDebug("Requester Connected Server :" + info.getServer() + " Port " + info.getPort());
               for(;;)
               {
-                if(Thread.currentThread().isInterrupted()) break;
+                if(Thread.currentThread().isInterrupted()) return;
                 try {
       			// A 5 s wait that times out with an empty queue counts as one idle cycle. Twelve
       			// cycles, about 60 s without successful traffic, trigger the keep-alive.
@@ -193,7 +194,7 @@ public class ZmqRequestor implements IDisposable
                 CheckAbortRequested();
                 // A REQ socket requires strict send/receive alternation, so each request is sent
                 // and its reply read before the next one is polled.
-                while(dataQueue.size() > 0 || pendingRequest != null)
+                while((dataQueue.size() > 0 || pendingRequest != null) && !Thread.currentThread().isInterrupted())
                 {
                   if(pendingRequest == null)
                   {

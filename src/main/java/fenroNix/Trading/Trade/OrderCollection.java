@@ -95,6 +95,16 @@ public class OrderCollection<T extends Order> extends SynchronizableDictionary<I
 		synchronized (this)
 		{
 			int key = GetKey(order);
+			// An order whose id has changed since it was added (a placed order gets its pending
+			// id from the server) leaves its old key.
+			for (Integer old : new ArrayList<Integer>(keySet()))
+			{
+				if (old != key && get(old) == order)
+				{
+					remove(old);
+					ordersById.remove(old);
+				}
+			}
 			previous = put(key, order);
 			ordersById.put(key, order);
 		}

@@ -129,9 +129,13 @@ public class SettledOrder extends Order
 	{
 		accountCurrencyRate = value;
 	}
+	/** 
+	 Gets or sets the opening price; without one (a settlement pushed by the server) the settled
+	 position's price when the client knows it
+	*/
 	public final double getOpenOrderPrice()
 	{
-		return openOrderPrice;
+		return openOrderPrice == 0 && openOrder != null ? openOrder.getOrderPrice() : openOrderPrice;
 	}
 	public final void setOpenOrderPrice(double value)
 	{
@@ -145,9 +149,13 @@ public class SettledOrder extends Order
 	{
 		openOrderDate = value;
 	}
+	/** 
+	 Gets or sets the closing price; without one (a settlement pushed by the server) the closing
+	 position's price when the client knows it
+	*/
 	public final double getCloseOrderPrice()
 	{
-		return closeOrderPrice;
+		return closeOrderPrice == 0 && closedOrder != null ? closedOrder.getOrderPrice() : closeOrderPrice;
 	}
 	public final void setCloseOrderPrice(double value)
 	{
@@ -166,7 +174,7 @@ public class SettledOrder extends Order
 	*/
 	public final String getSettledPrice()
 	{
-		return StringHelper.FormatNumber(getFormatString(), closeOrderPrice);
+		return StringHelper.FormatNumber(getFormatString(), getCloseOrderPrice());
 	}
 
 	@Override

@@ -1,0 +1,74 @@
+package com.brilaria.traderclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brilaria.reymounttrader.R;
+
+import fenroNix.Trading.Trade.Account;
+import fenroNix.Trading.Trade.OpenOrder;
+import fenroNix.Trading.Trade.TradingMode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Offsetting a position against an opposite one from its open-position row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OffsetPositionActivityTest {
+
+    private PositionsTestSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new PositionsTestSession();
+        session.LogIn("demo", "demo123");
+    }
+
+    @After
+    public void tearDown() {
+        session.Close();
+    }
+
+    @Test
+    public void offsetClosesThePositionsAgainstEachOther() {
+        final OpenOrder bought = session.Open(1001, "EURUSD", TradingMode.B, 2);
+        final OpenOrder sold = session.Open(1001, "EURUSD", TradingMode.S, 1);
+        OpenPositionsActivity open = session.Show(OpenPositionsActivity.class);
+        OffsetPositionActivity offset = session.StartFromRow(open, R.id.list_view_open, bought.getOrderId(),
+                R.id.openlist_btn_offset, OffsetPositionActivity.class);
+        LinearLayout rows = (LinearLayout) offset.findViewById(R.id.llRootLayout);
+        assertEquals(String.valueOf(sold.getOrderId()), ((TextView) rows.findViewById(R.id.txt_position_id)).getText().toString());
+
+        ((CheckBox) rows.findViewById(R.id.cb_offset)).setChecked(true);
+        EditText quantity = (EditText) rows.findViewById(R.id.ed_offset_qty);
+        quantity.setText("1");
+        quantity.getOnFocusChangeListener().onFocusChange(quantity, false);
+        PositionsTestSession.Screenshot(offset, "offset");
+        offset.findViewById(R.id.btn_offset_position).performClick();
+        assertTrue(offset.isFinishing());
+
+        final ListView list = (ListView) open.findViewById(R.id.list_view_open);
+        PositionsTestSession.WaitFor("the sale offset", new PositionsTestSession.Condition() {
+            public boolean holds() {
+                return list.getAdapter().getCount() == 1 && bought.getQuantity() == 1.0;
+            }
+        });
+        assertEquals(bought.getOrderId(), ((OpenOrder) list.getAdapter().getItem(0)).getOrderId());
+        Account account = (Account) session.adapter.GetAccount(1001);
+        assertEquals(1, account.getSettledOrders().size());
+        assertEquals(sold.getOrderId(), account.getSettledOrders().GetSettledOrders()[0].getClosedOrderId());
+    }
+}
