@@ -22,7 +22,6 @@ import fenroNix.Utils.NumberHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Part of the stand-in trading server: the dealing desk. It books orders (NewOrderRequest: market

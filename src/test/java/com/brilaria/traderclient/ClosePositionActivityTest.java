@@ -1,12 +1,9 @@
 package com.brilaria.traderclient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Closing a position from its open-position row.
@@ -77,7 +73,14 @@ public class ClosePositionActivityTest {
                 return list.getAdapter().getCount() == 0;
             }
         });
-        PositionsTestSession.Screenshot(open, "open-after-close");
+        SettledPositionActivity settledScreen = session.Show(SettledPositionActivity.class);
+        final ListView settledList = (ListView) settledScreen.findViewById(R.id.list_view_settled_position);
+        PositionsTestSession.WaitFor("both settlements listed", new PositionsTestSession.Condition() {
+            public boolean holds() {
+                return settledList.getAdapter().getCount() == 2;
+            }
+        });
+        PositionsTestSession.Screenshot(settledScreen, "settled-after-close");
     }
 
     @Test

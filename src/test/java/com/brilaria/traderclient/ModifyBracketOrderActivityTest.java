@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.brilaria.reymounttrader.R;
 
+import fenroNix.Trading.Trade.Account;
+import fenroNix.Trading.Trade.BracketOrderEditInfo;
 import fenroNix.Trading.Trade.OpenOrder;
+import fenroNix.Trading.Trade.SettledOrder;
 import fenroNix.Trading.Trade.TradingMode;
 
 import org.junit.After;
@@ -69,5 +72,34 @@ public class ModifyBracketOrderActivityTest {
         PositionsTestSession.Screenshot(open, "open-with-bracket");
         assertTrue(details, details.contains(open.getString(R.string.orderrow_label_take_profit) + ": " + takeProfit));
         assertTrue(details, details.contains(open.getString(R.string.orderrow_label_stop_loss) + ": " + stopLoss));
+    }
+
+    @Test
+    public void stopLossTheMarketReachesClosesThePositionAndCancelsItsTakeProfit() {
+        final OpenOrder position = session.Open(1001, "EURUSD", TradingMode.B, 1);
+        BracketOrderEditInfo bracket = new BracketOrderEditInfo();
+        bracket.setOrder(position);
+        bracket.setTakeProfitEnabled(true);
+        bracket.setTakeProfit(Math.round((position.getOrderPrice() + 0.005) * 1e5) / 1e5);
+        bracket.setStopLossEnabled(true);
+        bracket.setStopLoss(Math.round((position.getOrderPrice() - 0.005) * 1e5) / 1e5);
+        session.adapter.EditBracketOrder(bracket);
+        final Account account = (Account) session.adapter.GetAccount(1001);
+        PositionsTestSession.WaitFor("bracket set", new PositionsTestSession.Condition() {
+            public boolean holds() {
+                return position.getStopPrice() > 0 && account.getPendingOrders().size() == 2;
+            }
+        });
+
+        session.server.getState().SetBid("EURUSD", position.getStopPrice() - 0.001);
+        PositionsTestSession.WaitFor("stopped out", new PositionsTestSession.Condition() {
+            public boolean holds() {
+                return account.getOpenOrders().size() == 0 && account.getPendingOrders().size() == 0;
+            }
+        });
+        SettledOrder settled = account.getSettledOrders().GetSettledOrders()[0];
+        assertEquals(position.getOrderId(), settled.getOpenOrderId());
+        assertTrue(settled.getSettledPl() < 0);
+        assertEquals(1, account.getCancelledOrders().size());
     }
 }
