@@ -749,4 +749,35 @@ public final class ServerState {
     }
 
     // #endregion
+
+    // #region Sessions of an account and the market price (PositionDesk)
+
+    /**
+     * The reference ids of the open sessions whose user holds the account.
+     */
+    synchronized List<Integer> SessionsOf(Account account) {
+        List<Integer> refIds = new ArrayList<Integer>();
+        for (Map.Entry<Integer, User> session : sessions.entrySet()) {
+            if (session.getValue().accounts.contains(account)) {
+                refIds.add(session.getKey());
+            }
+        }
+        return refIds;
+    }
+
+    /**
+     * Moves the instrument's bid to the price (the market reaching a price); the walk goes on
+     * from there.
+     */
+    public void SetBid(String code, double price) {
+        Instrument i = getInstrument(code);
+        synchronized (i) {
+            i.bid = BigDecimal.valueOf(price).movePointRight(i.info.getDecimalPlaces()).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
+            i.high = Math.max(i.high, i.bid);
+            i.low = Math.min(i.low, i.bid);
+            i.Apply();
+        }
+    }
+
+    // #endregion
 }

@@ -35,6 +35,7 @@ public final class TradingServer {
     private static final Charset Utf8 = Charset.forName("UTF-8");
 
     private final ServerState state = new ServerState();
+    private final PositionDesk positionDesk = new PositionDesk(state, this);
     private final ZContext context = new ZContext();
     private final short commandPort;
     private final List<Thread> threads = new ArrayList<Thread>();
@@ -209,16 +210,16 @@ public final class TradingServer {
                 return SessionUser(request) == null ? Refuse(request, ServerError.InvalidRequest) : chat.Reply(SessionUser(request), request);
             case ChartDataRequest:
                 return charts.Reply(request);
-            case NewOrderRequest:
-                // Market orders are executed at once by the order desk; the others are booked as pending.
-                return OrderHelper.ParseOrderType((String) request.getItem(MessageTagKey.OrderType)) == OrderType.Market
-                        ? OrderDesk.NewOrder(this, request) : orders.Place(SessionUser(request), request);
             case ApprovalRequest:
                 return AccountDesk.Approval(state, SessionUser(request), request);
             case PasswordChangeRequestMessage:
                 return AccountDesk.ChangePassword(state, SessionUser(request), request);
             case PayGateMasterRequest:
                 return AccountDesk.PayGateMaster(state, SessionUser(request), request);
+            case NewOrderRequest:
+            case EditOrderRequest:
+            case CloseHedgedPositions:
+                return positionDesk.Reply(SessionUser(request), request);
             default:
                 return Refuse(request, ServerError.InvalidRequest);
         }
@@ -385,6 +386,7 @@ public final class TradingServer {
             state.WalkPrices();
             charts.Record();
             orders.FillMarketOrders();
+            positionDesk.PricesWalked();
             for (ServerState.Instrument instrument : state.Instruments(true)) {
                 Publish(pricePub, instrument.PriceLine());
                 Publish(pricePub, instrument.DepthLine());
