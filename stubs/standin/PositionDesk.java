@@ -490,11 +490,13 @@ final class PositionDesk {
             ServerState.Instrument i = state.InstrumentById(p.getInstrumentId());
             unrealised += Profit(account, i, p.getIsBuy(), p.getPositionQty(), p.getOrderPrice(), p.getIsBuy() ? i.getBid() : i.getAsk());
         }
+        state.Revalue(account);
         account.info.setEquity(account.info.getBalance() + unrealised);
         Message m = new Message(MessageType.AccountSummary);
         m.setItem(MessageTagKey.Account, "" + account.getAccountId());
         m.setItem(MessageTagKey.AccountBalance, "" + account.info.getBalance());
         m.setItem(MessageTagKey.Equity, "" + account.info.getEquity());
+        m.setItem(MessageTagKey.UsedMargin, "" + account.info.getUsedMargin());
         m.setItem(MessageTagKey.UnrealisedPL, "" + unrealised);
         return m;
     }
