@@ -2,10 +2,11 @@
 # Unpacks the AAR libraries copied to target/aar, puts their classes on the class path
 # (target/classes) and runs aapt over the app's and the libraries' resources, making R.java
 # for the app and for every library package, and the resource apk that Robolectric loads.
+# An overlay res folder given as $1 (the option build's) comes first, so its values win.
 set -e
 t=target
 mkdir -p "$t/classes" "$t/test-classes" "$t/generated-sources/r"
-res="-S src/main/res"; pkgs=""
+res="${1:+-S $1 }-S src/main/res"; pkgs=""
 for a in "$t"/aar/*.aar; do
   d="${a%.aar}"; rm -rf "$d"; unzip -qo "$a" -d "$d"
   case "$(basename "$d")" in *monitor*) out="$t/test-classes" ;; *) out="$t/classes" ;; esac

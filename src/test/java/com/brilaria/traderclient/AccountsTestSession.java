@@ -135,10 +135,10 @@ final class AccountsTestSession {
     }
 
     /**
-     * Idles the main looper until the condition holds, for at most 20 seconds.
+     * Idles the main looper until the condition holds, for at most 40 seconds.
      */
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

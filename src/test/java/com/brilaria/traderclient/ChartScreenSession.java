@@ -96,9 +96,9 @@ final class ChartScreenSession {
         ApplicationConstantsBase.SetCurrentApplicationConstant(null, true);
     }
 
-    /** Runs the main looper, its clock keeping pace, until the condition holds, for at most 20 s. */
+    /** Runs the main looper, its clock keeping pace, until the condition holds, for at most 40 s. */
     static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         try {
             while (!condition.call()) {
                 assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);

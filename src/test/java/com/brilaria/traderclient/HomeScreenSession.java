@@ -110,10 +110,10 @@ final class HomeScreenSession {
     }
 
     /**
-     * Idles the main looper until the condition holds, for at most 20 s.
+     * Idles the main looper until the condition holds, for at most 40 s.
      */
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

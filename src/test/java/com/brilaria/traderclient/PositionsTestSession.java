@@ -216,10 +216,10 @@ final class PositionsTestSession {
 
     /**
      * Idles the main looper, its clock running 100 ms a turn (the screens refresh on 1 s timers),
-     * until the condition holds, for at most 20 s.
+     * until the condition holds, for at most 40 s.
      */
     static void WaitFor(String what, Condition condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.holds()) {

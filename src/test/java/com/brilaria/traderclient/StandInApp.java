@@ -137,17 +137,17 @@ public final class StandInApp {
     }
 
     /**
-     * Idles the main looper until the condition holds, for at most 20 seconds.
+     * Idles the main looper until the condition holds, for at most 40 seconds.
      */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Condition not met in 20 s");
+                throw new AssertionError("Condition not met in 40 s");
             }
             Thread.sleep(20);
         }

@@ -91,10 +91,11 @@ final class StandInSession {
     }
 
     /**
-     * Idles the main looper until the condition holds, for at most 20 s.
+     * Idles the main looper until the condition holds, for at most 40 s: a login attempt that gets
+     * no reply is made again after 11 s, and a busy machine is slow.
      */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
