@@ -45,7 +45,6 @@ public final class TradingServer {
     private final com.sun.net.httpserver.HttpServer news;
     private final HttpService http;
     private final ChartService charts;
-    private final TicketOrders orders = new TicketOrders(state, this);
     private volatile boolean running = true;
 
     private TradingServer(int basePort) {
@@ -385,7 +384,6 @@ public final class TradingServer {
         while (running) {
             state.WalkPrices();
             charts.Record();
-            orders.FillMarketOrders();
             positionDesk.PricesWalked();
             for (ServerState.Instrument instrument : state.Instruments(true)) {
                 Publish(pricePub, instrument.PriceLine());

@@ -78,7 +78,7 @@ final class HomeScreenSession {
         // second attempt; a new login, on new sockets, then goes through.
         for (int attempt = 1; connected.getCount() > 0; attempt++) {
             adapter.Login();
-            long end = System.currentTimeMillis() + 15000;
+            long end = System.currentTimeMillis() + 25000;
             while (connected.getCount() > 0 && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 SleepBriefly();

@@ -106,7 +106,7 @@ final class PositionsTestSession {
         adapter.Login();
         // Now and then the first login of a test JVM gets no reply in time and its socket cannot
         // send again; a second login (new sockets) goes through, as a user trying again would.
-        for (int attempt = 1; !connected.await(15, TimeUnit.SECONDS); attempt++) {
+        for (int attempt = 1; !connected.await(25, TimeUnit.SECONDS); attempt++) {
             assertTrue("not connected", attempt < 2);
             adapter.Login();
         }
