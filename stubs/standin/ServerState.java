@@ -780,4 +780,34 @@ public final class ServerState {
     }
 
     // #endregion
+
+    // #region Live-account forms and their documents (LiveAccountDesk)
+
+    private final Map<String, byte[]> liveAccountFiles = new LinkedHashMap<String, byte[]>();
+    private final List<Map<String, String>> liveAccountForms = new ArrayList<Map<String, String>>();
+
+    /**
+     * Keeps an uploaded document and gives the path it is kept under.
+     */
+    synchronized String StoreLiveAccountFile(byte[] data, String extension) {
+        String path = "uploads/" + (liveAccountFiles.size() + 1) + "." + extension;
+        liveAccountFiles.put(path, data);
+        return path;
+    }
+
+    /** The document kept under the path, or null. */
+    public synchronized byte[] getLiveAccountFile(String path) {
+        return liveAccountFiles.get(path);
+    }
+
+    synchronized void AddLiveAccountForm(Map<String, String> form) {
+        liveAccountForms.add(form);
+    }
+
+    /** The live-account forms received, oldest first. */
+    public synchronized List<Map<String, String>> getLiveAccountForms() {
+        return new ArrayList<Map<String, String>>(liveAccountForms);
+    }
+
+    // #endregion
 }

@@ -58,6 +58,7 @@ public final class TradingServer {
             news = NewsService.Start(basePort + 80);
             http = new HttpService(basePort + 4);
             charts = new ChartService(state, http);
+            new LiveAccountDesk(state, http);
             Run("Command", new Runnable() {
                 public void run() {
                     Serve(command);

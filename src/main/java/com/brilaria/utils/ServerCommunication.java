@@ -17,8 +17,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Sends the live account requests to the account service (the URL in the string resource
- * live_account_service_url) off the main thread, and reports the reply to the listener on the
+ * Sends the live account requests to the account service (the URL in the preference
+ * live_account_url of login_server_details, else the string resource live_account_service_url)
+ * off the main thread, and reports the reply to the listener on the
  * main thread.
  *
  * execute("RegisterLiveAccount", json) posts the account request; the reply text (the reply's
@@ -79,7 +80,8 @@ public class ServerCommunication extends AsyncTask<String, Void, String> {
             body = params[1];
         }
         try {
-            return post(context.getResources().getString(R.string.live_account_service_url), body);
+            return post(context.getSharedPreferences(context.getString(R.string.login_server_details), Context.MODE_PRIVATE)
+                    .getString(context.getString(R.string.live_account_url), context.getString(R.string.live_account_service_url)), body);
         } catch (IOException ex) {
             Log.e(TAG, "doInBackground: " + action, ex);
             errorMessage = context.getResources().getString(R.string.R52);
