@@ -108,13 +108,15 @@ final class DataRequests {
             case GetAccountStatment:
                 records.add(AccountDesk.Statement(state, user, account, request));
                 break;
-            case GetEquityPriceInfos:
-            case GetAllIconResources:
             case GetAllBinaryOptionInstruments:
             case GetAllBinaryOptionContracts:
             case GetAllBinaryOptionOrders:
             case GetAllBinaryOptionExpiredOrders:
-                // Nothing of these is held yet: no equity hits, icons or binary options.
+                records.add(BinaryOptionDesk.Records(state, user, task));
+                break;
+            case GetEquityPriceInfos:
+            case GetAllIconResources:
+                // Nothing of these is held yet: no equity hits or icons.
                 break;
             default:
                 return null;

@@ -780,4 +780,7 @@ public final class ServerState {
     }
 
     // #endregion
+
+    /** What the binary options desk holds (BinaryOptionDesk). */
+    final BinaryOptionDesk.Book binaryOptions = new BinaryOptionDesk.Book();
 }

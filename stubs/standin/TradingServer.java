@@ -46,6 +46,7 @@ public final class TradingServer {
     private final HttpService http;
     private final ChartService charts;
     private final TicketOrders orders = new TicketOrders(state, this);
+    private final BinaryOptionDesk binaryOptions = new BinaryOptionDesk(state, this);
     private volatile boolean running = true;
 
     private TradingServer(int basePort) {
@@ -220,6 +221,9 @@ public final class TradingServer {
             case EditOrderRequest:
             case CloseHedgedPositions:
                 return positionDesk.Reply(SessionUser(request), request);
+            case BinaryOptionOrderRequest:
+            case BinaryOptionTraderChoiceRequest:
+                return binaryOptions.Reply(SessionUser(request), request);
             default:
                 return Refuse(request, ServerError.InvalidRequest);
         }
@@ -392,6 +396,7 @@ public final class TradingServer {
                 Publish(pricePub, instrument.DepthLine());
             }
             for (String push : AccountDesk.DuePushes(state)) Publish(tradePub, push);
+            for (String line : binaryOptions.Tick()) Publish(pricePub, line);
             long now = System.currentTimeMillis();
             if (now >= nextBeat) {
                 Publish(pricePub, Heartbeat);

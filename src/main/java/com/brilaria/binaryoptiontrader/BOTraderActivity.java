@@ -1579,7 +1579,7 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
             // Rounds down to the nearest multiple of orderQuantityStep; if the value already is
             // one, steps one whole step lower. With step 5: 12 gives 10, 10 gives 5, 0 gives -5,
             // which the check below rejects, so the amount never drops below zero.
-            double newvalue = value - (value % (orderQuantityStep));
+            double newvalue = value - StepRemainder(value);
             if (newvalue == value) {
                 newvalue -= (orderQuantityStep);
             }
@@ -1606,7 +1606,7 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
             // Adds one step, then rounds down to a multiple. With step 5: 12 gives 17, then 15,
             // and 10 gives 15. Off-grid values snap to the grid on the next press.
             double newvalue = value + (orderQuantityStep);
-            newvalue = newvalue - (newvalue % (orderQuantityStep));
+            newvalue = newvalue - StepRemainder(newvalue);
             if (newvalue >= 0) {
                 editAmount.setText(StringHelper.FormatNumber("%20.2f%n", newvalue).trim());
                 UpdateLastAmount(editAmount.getText().toString());
@@ -1617,6 +1617,11 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
                 UpdateLastAmount(null);
             }
         editAmount.selectAll();
+    }
+
+    /** The amount's remainder by the step, in decimals: a double's % gives 10 % 0.01 = 0.0099.... */
+    private double StepRemainder(double value) {
+        return java.math.BigDecimal.valueOf(value).remainder(java.math.BigDecimal.valueOf(orderQuantityStep)).doubleValue();
     }
 
     private void UpdateLastAmount(String value) {
@@ -4040,10 +4045,10 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
             OnValidationError(AppLocalizer.getDefault().GetString(LocalizationId.InvalidAmount));
             return;
         }
-        // Floating-point remainder against the step. With a step of 1.0, an amount of 3.0 gives 0
+        // Decimal remainder against the step. With a step of 1.0, an amount of 3.0 gives 0
         // and passes, while 2.5 gives 0.5 and is rejected. While the step stays 1.0, only whole
         // amounts get through.
-        if (quantity % this.orderQuantityStep != 0) {
+        if (StepRemainder(quantity) != 0) {
             OnValidationError(String.format(LanguageSetting.getAppLocale(), UtilityClass.msgFormat(getResources().getString(R.string.R20276), String.valueOf(orderQuantityStep))));
             return;
         }
