@@ -19,7 +19,6 @@ import fenroNix.Trading.BinaryOptions.BinaryOptionExpiryPriceSource;
 import fenroNix.Trading.BinaryOptions.BinaryOptionOrderResult;
 import fenroNix.Trading.BinaryOptions.BinaryOptionOrderStatus;
 import fenroNix.Trading.BinaryOptions.BinaryOptionTradingMode;
-import fenroNix.Amp.Trade.AvailableOrderType;
 import fenroNix.Utils.NumberHelper;
 
 import java.util.ArrayList;
@@ -35,8 +34,8 @@ import java.util.List;
  * "BO_;" + BinaryOptionContractStatusChange, order changes on the trade port as
  * BinaryOptionOrderResponse with the account's AccountSummary. The stake is taken from the
  * balance when the order is booked, the payout (stake plus the contract's percentage) added on a
- * win. The seeded accounts get the BinaryOptions order right, without which the trader offers no
- * account. The records are the Amp binary option classes, kept in ServerState.binaryOptions.
+ * win. Every account has the BinaryOptions order right (ServerState), without which the trader
+ * offers no account. The records are the Amp binary option classes, kept in ServerState.binaryOptions.
  */
 final class BinaryOptionDesk {
 
@@ -64,11 +63,6 @@ final class BinaryOptionDesk {
         synchronized (state) {
             Instrument(1, "EURUSD", (byte) 80);
             Instrument(2, "XAUUSD", (byte) 75);
-            for (ServerState.User user : state.Users()) {
-                for (ServerState.Account account : user.accounts) {
-                    account.info.getAvailableOrderTypes().add(AvailableOrderType.BinaryOptions);
-                }
-            }
         }
     }
 

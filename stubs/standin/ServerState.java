@@ -398,7 +398,7 @@ public final class ServerState {
         a.setAccountAccessTypeId(AccountAccessType.Trade.getValue());
         a.setPrimaryAccountHolderUserid(userId);
         a.setAvailableOrderTypes(EnumSet.of(AvailableOrderType.Market, AvailableOrderType.Limit, AvailableOrderType.Stop,
-                AvailableOrderType.EntryLimit, AvailableOrderType.EntryStop));
+                AvailableOrderType.EntryLimit, AvailableOrderType.EntryStop, AvailableOrderType.BinaryOptions));
         a.setTradingStatus(AccountTradingStatus.Active);
         a.setCurrencyId(currencyId);
         return new Account(a);
