@@ -421,38 +421,41 @@ public class CommunicatorConnection implements IDisposable {
 	public final void CreateDemoAccount(DemoUserCreationInfo info, String productName, String productVersion) {
 		final Message[] reply = new Message[1];
 		final CountDownLatch replied = new CountDownLatch(1);
-		ZmqRequestor requestor = CreateRequestor(info.getServer(), info.getPort());
-		GenericEventListener listener = new GenericEventListener() {
-			@Override
-			public void eventTriggered(Object sender, Event e) {
-				String data = ((DataEventArgs) e).getData();
-				reply[0] = Message.ParseSingleMessage(data.substring(Math.max(0, data.indexOf(MessageDelimiterType.MessageStartString))));
-				replied.countDown();
+		// As with the login, an unanswered request is made again, once, on a fresh requestor.
+		for (int attempt = 1; attempt <= LoginAttempts && replied.getCount() > 0; attempt++) {
+			ZmqRequestor requestor = CreateRequestor(info.getServer(), info.getPort());
+			GenericEventListener listener = new GenericEventListener() {
+				@Override
+				public void eventTriggered(Object sender, Event e) {
+					String data = ((DataEventArgs) e).getData();
+					reply[0] = Message.ParseSingleMessage(data.substring(Math.max(0, data.indexOf(MessageDelimiterType.MessageStartString))));
+					replied.countDown();
+				}
+			};
+			requestor.addDataRecieved(listener, ZmqRequestor.DataRecieved);
+			requestor.Start();
+			Message request = new Message(MessageType.DemoUserCreationRequest);
+			request.setItem(MessageTagKey.Name, info.getName());
+			request.setItem(MessageTagKey.Phone, info.getPhone());
+			request.setItem(MessageTagKey.City, info.getCity());
+			request.setItem(MessageTagKey.State, info.getState());
+			request.setItem(MessageTagKey.Zip, info.getZip());
+			request.setItem(MessageTagKey.Country, info.getCountry());
+			request.setItem(MessageTagKey.Address, info.getAddress());
+			request.setItem(MessageTagKey.EmailId, info.getEmailId());
+			request.setItem(MessageTagKey.Deposit, info.getDeposit());
+			request.setItem(MessageTagKey.SubscribeNewsLetters, info.getSubscribeNewsLetters());
+			request.setItem(MessageTagKey.ProductName, productName);
+			request.setItem(MessageTagKey.ProductVersion, productVersion);
+			requestor.Request(new ZmqRequestMessage(request));
+			try {
+				replied.await(ReceiveTimeoutSeconds + 1, TimeUnit.SECONDS);
+			} catch (InterruptedException ex) {
+				Thread.currentThread().interrupt();
+			} finally {
+				requestor.removeDataRecieved(listener, ZmqRequestor.DataRecieved);
+				requestor.Stop();
 			}
-		};
-		requestor.addDataRecieved(listener, ZmqRequestor.DataRecieved);
-		requestor.Start();
-		Message request = new Message(MessageType.DemoUserCreationRequest);
-		request.setItem(MessageTagKey.Name, info.getName());
-		request.setItem(MessageTagKey.Phone, info.getPhone());
-		request.setItem(MessageTagKey.City, info.getCity());
-		request.setItem(MessageTagKey.State, info.getState());
-		request.setItem(MessageTagKey.Zip, info.getZip());
-		request.setItem(MessageTagKey.Country, info.getCountry());
-		request.setItem(MessageTagKey.Address, info.getAddress());
-		request.setItem(MessageTagKey.EmailId, info.getEmailId());
-		request.setItem(MessageTagKey.Deposit, info.getDeposit());
-		request.setItem(MessageTagKey.SubscribeNewsLetters, info.getSubscribeNewsLetters());
-		request.setItem(MessageTagKey.ProductName, productName);
-		request.setItem(MessageTagKey.ProductVersion, productVersion);
-		requestor.Request(new ZmqRequestMessage(request));
-		try {
-			replied.await(ReceiveTimeoutSeconds + 1, TimeUnit.SECONDS);
-		} catch (InterruptedException ex) {
-			Thread.currentThread().interrupt();
-		} finally {
-			requestor.removeDataRecieved(listener, ZmqRequestor.DataRecieved);
-			requestor.Stop();
 		}
 		Message answer = reply[0];
 		boolean success = answer != null && answer.messageType == MessageType.DemoUserCreationResponse
