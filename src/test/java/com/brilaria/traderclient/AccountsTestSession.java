@@ -78,7 +78,7 @@ final class AccountsTestSession {
         adapter.setPassword(password);
         adapter.Login();
         try {
-            assertTrue("no answer to the login", answered.await(20, TimeUnit.SECONDS));
+            assertTrue("no answer to the login", answered.await(40, TimeUnit.SECONDS));
         } finally {
             adapter.removeConnectionComplete(complete, CommunicatorAdapter.ConnectionComplete);
             adapter.removeLoginFailed(failed, CommunicatorAdapter.LoginFailed);

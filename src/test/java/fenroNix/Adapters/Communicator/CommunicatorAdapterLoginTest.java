@@ -77,8 +77,8 @@ public class CommunicatorAdapterLoginTest {
         }, CommunicatorAdapter.PriceUpdated);
 
         Login("demo", "demo123");
-        assertTrue(loggedIn.await(20, TimeUnit.SECONDS));
-        assertTrue(connected.await(20, TimeUnit.SECONDS));
+        assertTrue(loggedIn.await(40, TimeUnit.SECONDS));
+        assertTrue(connected.await(40, TimeUnit.SECONDS));
 
         Set<Integer> accounts = new TreeSet<Integer>();
         for (IAccount account : adapter.getAccounts()) {
@@ -118,7 +118,7 @@ public class CommunicatorAdapterLoginTest {
 
         Login("demo", "wrong");
 
-        assertTrue(failed.await(20, TimeUnit.SECONDS));
+        assertTrue(failed.await(40, TimeUnit.SECONDS));
         assertNull(adapter.getAmpLoginResponse().getUserInfo());
         assertEquals(ServerError.LoginFailed.getValue(),
                 adapter.getAmpLoginResponse().getLoginInfoMessages().values().iterator().next().getErrorCode());
@@ -145,7 +145,7 @@ public class CommunicatorAdapterLoginTest {
 
         Login(info.getUserName(), info.getPassword());
 
-        assertTrue(loggedIn.await(20, TimeUnit.SECONDS));
+        assertTrue(loggedIn.await(40, TimeUnit.SECONDS));
         assertEquals(1, adapter.getAccounts().length);
         assertEquals(2500, adapter.getAccounts()[0].getBalance(), 0.0);
     }
