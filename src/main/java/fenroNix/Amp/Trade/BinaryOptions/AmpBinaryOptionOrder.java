@@ -188,58 +188,64 @@ public class AmpBinaryOptionOrder {
         // PayoutAmount, 7 Status, 8 OrderDate, 9 ClientSessionId, 10 PriceLastUpdateAtClient, 11
         // RequestedByUserid, 12 OrderResult, 13 CommisionPaid, 14 OtherCharges.
         for (int x = 0; x < info.length; x++) {
-            String inf = info[x];
-            switch (x) {
-                case 0:
-                    setBOOrderId(NumberHelper.TryParseIntOrDefault(inf));
-                    break;
-                case 1:
-                    setAccountId(NumberHelper.TryParseIntOrDefault(inf));
-                    break;
-                case 2:
-                    setBOContractId(NumberHelper.TryParseIntOrDefault(inf));
-                    break;
-                case 3:
-                    setAmount(NumberHelper.TryParseDoubleOrDefault(inf));
-                    break;
-                case 4:
-                    setOrderType(EnumHelper.GetEnum(NumberHelper.TryParseIntOrDefault(inf), BinaryOptionTradingMode.class));
-                    break;
-                case 5:
-                    setStrikePrice(NumberHelper.TryParseDoubleOrDefault(inf));
-                    break;
-                case 6:
-                    setPayoutAmount(NumberHelper.TryParseDoubleOrDefault(inf));
-                    break;
-                case 7:
-                    setStatus(EnumHelper.GetEnum(NumberHelper.TryParseIntOrDefault(inf), BinaryOptionOrderStatus.class));
-                    break;
-                case 8:
-                    setOrderDate(AmpDateFormatter.ConvertStringToDateFormat(inf));
-                    break;
-                case 9:
-                    setClientSessionId(NumberHelper.TryParseIntOrDefault(inf));
-                    break;
-                case 10:
-                    setPriceLastUpdateAtClient(AmpDateFormatter.ConvertStringToDateFormat(inf));
-                    break;
-                case 11:
-                    setRequestedByUserid(NumberHelper.TryParseIntOrDefault(inf));
-                    break;
-                case 12:
-                    setOrderResult(EnumHelper.GetEnum(NumberHelper.TryParseIntOrDefault(inf), BinaryOptionOrderResult.class));
-                    break;
-                case 13:
-                    setCommisionPaid(NumberHelper.TryParseDoubleOrDefault(inf));
-                    break;
-                case 14:
-                    setOtherCharges(NumberHelper.TryParseDoubleOrDefault(inf));
-                    break;
-            }
+            Load(x, info[x]);
         }
     }
 
-    public final String GetString() {
+    /**
+     * Sets the field at position x of the layout from its text.
+     */
+    protected void Load(int x, String inf) {
+        switch (x) {
+            case 0:
+                setBOOrderId(NumberHelper.TryParseIntOrDefault(inf));
+                break;
+            case 1:
+                setAccountId(NumberHelper.TryParseIntOrDefault(inf));
+                break;
+            case 2:
+                setBOContractId(NumberHelper.TryParseIntOrDefault(inf));
+                break;
+            case 3:
+                setAmount(NumberHelper.TryParseDoubleOrDefault(inf));
+                break;
+            case 4:
+                setOrderType(EnumHelper.GetEnum(NumberHelper.TryParseIntOrDefault(inf), BinaryOptionTradingMode.class));
+                break;
+            case 5:
+                setStrikePrice(NumberHelper.TryParseDoubleOrDefault(inf));
+                break;
+            case 6:
+                setPayoutAmount(NumberHelper.TryParseDoubleOrDefault(inf));
+                break;
+            case 7:
+                setStatus(EnumHelper.GetEnum(NumberHelper.TryParseIntOrDefault(inf), BinaryOptionOrderStatus.class));
+                break;
+            case 8:
+                setOrderDate(AmpDateFormatter.ConvertStringToDateFormat(inf));
+                break;
+            case 9:
+                setClientSessionId(NumberHelper.TryParseIntOrDefault(inf));
+                break;
+            case 10:
+                setPriceLastUpdateAtClient(AmpDateFormatter.ConvertStringToDateFormat(inf));
+                break;
+            case 11:
+                setRequestedByUserid(NumberHelper.TryParseIntOrDefault(inf));
+                break;
+            case 12:
+                setOrderResult(EnumHelper.GetEnum(NumberHelper.TryParseIntOrDefault(inf), BinaryOptionOrderResult.class));
+                break;
+            case 13:
+                setCommisionPaid(NumberHelper.TryParseDoubleOrDefault(inf));
+                break;
+            case 14:
+                setOtherCharges(NumberHelper.TryParseDoubleOrDefault(inf));
+                break;
+        }
+    }
+
+    public String GetString() {
         // Written in the read order, so the string loads back into the same fields.
         return String.format(AmpMessageFormat.GetMessageFormat(15), getBOOrderId(), getAccountId(), getBOContractId(), getAmount(), EnumHelper.GetValueSafe(getOrderType()), getStrikePrice(), getPayoutAmount(), EnumHelper.GetValueSafe(getStatus()), AmpDataExtensions.FormatDate(getOrderDate()), getClientSessionId(), AmpDataExtensions.FormatDate(getPriceLastUpdateAtClient()), getRequestedByUserid(), EnumHelper.GetValueSafe(getOrderResult()), getCommisionPaid(), getOtherCharges());
     }
