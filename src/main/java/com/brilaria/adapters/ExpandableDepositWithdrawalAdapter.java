@@ -1,10 +1,8 @@
 package com.brilaria.adapters;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,72 +23,11 @@ import java.util.ArrayList;
  * before, so at most one transaction is expanded. The list is kept by reference; the screen
  * refills it and calls notifyDataSetChanged.
  */
-public class ExpandableDepositWithdrawalAdapter extends BaseExpandableListAdapter {
-    private Activity activity;
-    private ExpandableListView expandableListView;
-    private ArrayList<AmpFinancialTransaction> transactionList;
-    private LayoutInflater inflater;
-    private int lastExpandedGroup = -1;
+public class ExpandableDepositWithdrawalAdapter extends OneOpenExpandableListAdapter<AmpFinancialTransaction> {
 
     public ExpandableDepositWithdrawalAdapter(Activity activity, ExpandableListView expandableListView,
                                               ArrayList<AmpFinancialTransaction> transactionList) {
-        this.activity = activity;
-        this.expandableListView = expandableListView;
-        this.transactionList = transactionList;
-        this.inflater = LayoutInflater.from(activity);
-    }
-
-    @Override
-    public int getGroupCount() {
-        return transactionList == null ? 0 : transactionList.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return 1;
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return transactionList.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return transactionList.get(groupPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public void onGroupExpanded(int groupPosition) {
-        super.onGroupExpanded(groupPosition);
-        if (expandableListView != null && lastExpandedGroup != -1 && lastExpandedGroup != groupPosition
-                && lastExpandedGroup < getGroupCount()) {
-            expandableListView.collapseGroup(lastExpandedGroup);
-        }
-        lastExpandedGroup = groupPosition;
-    }
-
-    @Override
-    public void onGroupCollapsed(int groupPosition) {
-        super.onGroupCollapsed(groupPosition);
-        if (lastExpandedGroup == groupPosition) {
-            lastExpandedGroup = -1;
-        }
+        super(activity, expandableListView, transactionList);
     }
 
     @Override
@@ -104,7 +41,7 @@ public class ExpandableDepositWithdrawalAdapter extends BaseExpandableListAdapte
             holder = (GroupViewHolder) convertView.getTag();
         }
 
-        AmpFinancialTransaction transaction = transactionList.get(groupPosition);
+        AmpFinancialTransaction transaction = items.get(groupPosition);
         holder.txtCode.setText(getTransactionName(transaction.getTransactionCode()));
         holder.txtDate.setText(DateHelper.DateFormatter(transaction.getTransactionDate(), "MM-dd-yyyy HH:mm:ss"));
         holder.txtAmount.setText(StringHelper.formatAmountValue(transaction.getAmount(), "#,##0.00"));
@@ -130,7 +67,7 @@ public class ExpandableDepositWithdrawalAdapter extends BaseExpandableListAdapte
             txtDetails = (TextView) convertView.getTag();
         }
 
-        AmpFinancialTransaction transaction = transactionList.get(groupPosition);
+        AmpFinancialTransaction transaction = items.get(groupPosition);
         StringBuilder details = new StringBuilder();
         appendLine(details, R.string.dwlist_label_transaction, String.valueOf(transaction.getTransactionId()));
         appendLine(details, R.string.dwlist_label_sub_transaction, String.valueOf(transaction.getSubTransactionId()));
@@ -139,15 +76,6 @@ public class ExpandableDepositWithdrawalAdapter extends BaseExpandableListAdapte
         appendLine(details, R.string.dwlist_label_remarks, remarks == null ? "" : remarks);
         txtDetails.setText(details.toString().trim());
         return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return false;
-    }
-
-    private void appendLine(StringBuilder details, int labelId, String value) {
-        details.append(activity.getResources().getString(labelId)).append(": ").append(value).append('\n');
     }
 
     /**

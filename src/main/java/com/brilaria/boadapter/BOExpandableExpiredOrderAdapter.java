@@ -2,10 +2,8 @@ package com.brilaria.boadapter;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +14,7 @@ import fenroNix.LanguageSetting.LanguageSetting;
 import fenroNix.Utils.DateHelper;
 import fenroNix.Utils.StringHelper;
 
+import com.brilaria.adapters.OneOpenExpandableListAdapter;
 import com.brilaria.commonevents.CommonEventsClass;
 import com.brilaria.reymounttrader.R;
 import com.brilaria.utils.UtilityClass;
@@ -29,71 +28,10 @@ import java.util.ArrayList;
  * CommonEventsClass.newOptionExpiredOrderMap) are highlighted. Opening a group closes the one
  * opened before.
  */
-public class BOExpandableExpiredOrderAdapter extends BaseExpandableListAdapter {
-    private Activity activity;
-    private ExpandableListView expandableListView;
-    private ArrayList<BinaryOptionExpiredOrder> orderList;
-    private LayoutInflater inflater;
-    private int lastExpandedGroup = -1;
+public class BOExpandableExpiredOrderAdapter extends OneOpenExpandableListAdapter<BinaryOptionExpiredOrder> {
 
     public BOExpandableExpiredOrderAdapter(Activity activity, ExpandableListView expandableListView, ArrayList<BinaryOptionExpiredOrder> orderList) {
-        this.activity = activity;
-        this.expandableListView = expandableListView;
-        this.orderList = orderList;
-        this.inflater = LayoutInflater.from(activity);
-    }
-
-    @Override
-    public int getGroupCount() {
-        return orderList == null ? 0 : orderList.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return 1;
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return orderList.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return orderList.get(groupPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public void onGroupExpanded(int groupPosition) {
-        super.onGroupExpanded(groupPosition);
-        if (expandableListView != null && lastExpandedGroup != -1 && lastExpandedGroup != groupPosition
-                && lastExpandedGroup < getGroupCount()) {
-            expandableListView.collapseGroup(lastExpandedGroup);
-        }
-        lastExpandedGroup = groupPosition;
-    }
-
-    @Override
-    public void onGroupCollapsed(int groupPosition) {
-        super.onGroupCollapsed(groupPosition);
-        if (lastExpandedGroup == groupPosition) {
-            lastExpandedGroup = -1;
-        }
+        super(activity, expandableListView, orderList);
     }
 
     @Override
@@ -107,7 +45,7 @@ public class BOExpandableExpiredOrderAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
 
-        BinaryOptionExpiredOrder order = orderList.get(groupPosition);
+        BinaryOptionExpiredOrder order = items.get(groupPosition);
 
         holder.txtSide.setText(order.getOrderSide() == null ? "" : order.getOrderSide().toString());
         if (order.getOrderSide() != null) {
@@ -151,7 +89,7 @@ public class BOExpandableExpiredOrderAdapter extends BaseExpandableListAdapter {
             txtDetails = (TextView) convertView.getTag();
         }
 
-        BinaryOptionExpiredOrder order = orderList.get(groupPosition);
+        BinaryOptionExpiredOrder order = items.get(groupPosition);
         StringBuilder details = new StringBuilder();
         appendLine(details, R.string.orderrow_label_order_id, String.valueOf(order.getBOOrderId()));
         appendLine(details, R.string.bolist_label_account, String.valueOf(order.getAccountId()));
@@ -168,20 +106,11 @@ public class BOExpandableExpiredOrderAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return false;
-    }
-
     /**
      * Prices carry the symbol's own number of decimals, e.g. 1.23456 with 5 places.
      */
     private String formatPrice(BinaryOptionExpiredOrder order, double price) {
         return String.format(LanguageSetting.getAppLocale(), "%." + Math.max(0, (int) order.getDecimalPlaces()) + "f", price);
-    }
-
-    private void appendLine(StringBuilder details, int labelId, String value) {
-        details.append(activity.getResources().getString(labelId)).append(": ").append(value).append('\n');
     }
 
     class GroupViewHolder {
