@@ -1,18 +1,8 @@
 package com.brilaria.adapters;
 
 import android.app.Activity;
-import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import fenroNix.Trading.Trade.IAccount;
-
-import com.brilaria.reymounttrader.R;
 
 import java.util.ArrayList;
 
@@ -20,70 +10,17 @@ import java.util.ArrayList;
  * Spinner adapter over the accounts whose access rights can be set. Both the closed spinner and
  * the open list show the account number.
  */
-public class AccountDropDownAdapter extends ArrayAdapter<IAccount> {
-    private ArrayList<IAccount> data;
-    private Activity activity;
-    LayoutInflater inflater;
+public class AccountDropDownAdapter extends TextDropDownAdapter<IAccount> {
 
     public AccountDropDownAdapter(Activity activity, ArrayList<IAccount> data) {
-        // Resource 0 is never inflated by the base class, since both view methods are overridden.
-        // Counts and items come from data alone, so the caller's changes to it show after
-        // notifyDataSetChanged.
-        super(activity, 0);
-        this.activity = activity;
-        this.data = data;
-        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Nullable
-    @Override
-    public IAccount getItem(int i) {
-        return data.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getDropDownView(int i, View oldView, ViewGroup parent) {
-        TextView txtItem;
-        if (oldView == null) {
-            oldView = inflater.inflate(R.layout.spinner_dropdown_item, parent, false);
-            txtItem = (TextView) oldView.findViewById(R.id.txt_dropdown_item);
-            oldView.setTag(txtItem);
-        } else {
-            txtItem = (TextView) oldView.getTag();
-        }
-        txtItem.setText(getText(data.get(i)));
-        return oldView;
-    }
-
-    @Override
-    @NonNull
-    public View getView(int i, View oldView, ViewGroup parent) {
-        TextView txtItem;
-        if (oldView == null) {
-            oldView = inflater.inflate(R.layout.spinner_view_item, parent, false);
-            txtItem = (TextView) oldView.findViewById(R.id.txt_view_item);
-            oldView.setTag(txtItem);
-        } else {
-            txtItem = (TextView) oldView.getTag();
-        }
-        txtItem.setText(getText(data.get(i)));
-        return oldView;
+        super(activity, data);
     }
 
     /**
      * The account number, or the account id when the account has no number.
      */
-    private String getText(IAccount account) {
+    @Override
+    protected String getText(IAccount account) {
         if (account == null) {
             return "";
         }
