@@ -321,30 +321,30 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
                 // register the adapter in the application constants
                 ApplicationConstants.getCurrent().setAdapter(communicationAdapter);
-
-                communicationAdapter.removeSubscribeSymbol(SubscribeSymbolListener,
-                        communicationAdapter.SubscribeSymbol);
-                communicationAdapter.addSubscribeSymbol(SubscribeSymbolListener,
-                        communicationAdapter.SubscribeSymbol);
-
-                communicationAdapter.removeLoginResponse(loginResponseListener, communicationAdapter.LoginResponse);
-                communicationAdapter.addLoginResponse(loginResponseListener, communicationAdapter.LoginResponse);
-
-                communicationAdapter.removeLoginFailed(loginFailedListener, communicationAdapter.LoginFailed);
-                communicationAdapter.addLoginFailed(loginFailedListener, communicationAdapter.LoginFailed);
-
-                communicationAdapter.removeConnectionComplete(ConnectionCompleteListener, communicationAdapter.ConnectionComplete);
-                communicationAdapter.addConnectionComplete(ConnectionCompleteListener, communicationAdapter.ConnectionComplete);
-
-                communicationAdapter.removeConnectionAttemptFailed(ConnectionAttemptFailedListener, communicationAdapter.ConnectionAttemptFailed);
-                communicationAdapter.addConnectionAttemptFailed(ConnectionAttemptFailedListener, communicationAdapter.ConnectionAttemptFailed);
-
-                communicationAdapter.removeNetworkFailure(NetworkFailureListener, communicationAdapter.NetworkFailure);
-                communicationAdapter.addNetworkFailure(NetworkFailureListener, communicationAdapter.NetworkFailure);
             }
         } else {
             communicationAdapter = ApplicationConstants.getCurrent().getAdapter();
         }
+
+        communicationAdapter.removeSubscribeSymbol(SubscribeSymbolListener,
+                communicationAdapter.SubscribeSymbol);
+        communicationAdapter.addSubscribeSymbol(SubscribeSymbolListener,
+                communicationAdapter.SubscribeSymbol);
+
+        communicationAdapter.removeLoginResponse(loginResponseListener, communicationAdapter.LoginResponse);
+        communicationAdapter.addLoginResponse(loginResponseListener, communicationAdapter.LoginResponse);
+
+        communicationAdapter.removeLoginFailed(loginFailedListener, communicationAdapter.LoginFailed);
+        communicationAdapter.addLoginFailed(loginFailedListener, communicationAdapter.LoginFailed);
+
+        communicationAdapter.removeConnectionComplete(ConnectionCompleteListener, communicationAdapter.ConnectionComplete);
+        communicationAdapter.addConnectionComplete(ConnectionCompleteListener, communicationAdapter.ConnectionComplete);
+
+        communicationAdapter.removeConnectionAttemptFailed(ConnectionAttemptFailedListener, communicationAdapter.ConnectionAttemptFailed);
+        communicationAdapter.addConnectionAttemptFailed(ConnectionAttemptFailedListener, communicationAdapter.ConnectionAttemptFailed);
+
+        communicationAdapter.removeNetworkFailure(NetworkFailureListener, communicationAdapter.NetworkFailure);
+        communicationAdapter.addNetworkFailure(NetworkFailureListener, communicationAdapter.NetworkFailure);
 
         if (sharedPreferences == null)
             sharedPreferences = this.getSharedPreferences(getResources().
@@ -465,6 +465,12 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        communicationAdapter.removeSubscribeSymbol(SubscribeSymbolListener, communicationAdapter.SubscribeSymbol);
+        communicationAdapter.removeLoginResponse(loginResponseListener, communicationAdapter.LoginResponse);
+        communicationAdapter.removeLoginFailed(loginFailedListener, communicationAdapter.LoginFailed);
+        communicationAdapter.removeConnectionComplete(ConnectionCompleteListener, communicationAdapter.ConnectionComplete);
+        communicationAdapter.removeConnectionAttemptFailed(ConnectionAttemptFailedListener, communicationAdapter.ConnectionAttemptFailed);
+        communicationAdapter.removeNetworkFailure(NetworkFailureListener, communicationAdapter.NetworkFailure);
     }
 
     private final Handler handler = new Handler() {
@@ -1133,6 +1139,9 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
                 overridePendingTransition(R.anim.slide_in_right,
                         R.anim.slide_out_left);
+                break;
+            case R.id.txt_remember_me:
+                rememberMeCheckbox.toggle();
                 break;
             case R.id.tv_live:
                 isLive = true;

@@ -3,9 +3,12 @@ package com.brilaria.traderclient;
 import static com.brilaria.traderclient.StandInApp.nextStarted;
 import static com.brilaria.traderclient.StandInApp.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,5 +65,14 @@ public class LanguageActivityTest {
 
         LoginActivity french = StandInApp.follow(back);
         assertEquals("Connexion", ((TextView) french.findViewById(R.id.btn_login)).getText().toString());
+
+        // The new login screen hears the login's answers itself, and closes its progress.
+        StandInApp.logIn(french, "demo", "wrong");
+        StandInApp.dialogShowing(french.getString(R.string.loc_invalid_username_or_password));
+        StandInApp.logIn(french, "demo", "demo123");
+        assertEquals(DisclaimerActivity.class.getName(), nextStarted(french).getComponent().getClassName());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 }

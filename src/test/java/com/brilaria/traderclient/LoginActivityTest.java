@@ -76,7 +76,7 @@ public class LoginActivityTest {
         tap(login.findViewById(R.id.btn_ok));
         assertEquals(app.server.getCommandPort(), loginPrefs().getInt(string(R.string.port_number), 0));
 
-        tap(login.findViewById(R.id.check_box_remember_me));
+        tap(login.findViewById(R.id.txt_remember_me));
         logIn(login, "demo", "demo123");
 
         assertEquals(DisclaimerActivity.class.getName(), nextStarted(login).getComponent().getClassName());
