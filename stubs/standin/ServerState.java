@@ -289,7 +289,13 @@ public final class ServerState {
         i.setHedgeMode(HedgeMode.Hedge);
         i.setAvailableOrderTypes(EnumSet.of(AvailableOrderType.Market, AvailableOrderType.Limit, AvailableOrderType.Stop,
                 AvailableOrderType.EntryLimit, AvailableOrderType.EntryStop));
-        i.setAvailableOrderSettings(EnumSet.of(AvailableOrderSettings.Buy, AvailableOrderSettings.Sell));
+        // Metals (type 2) can also be ordered for delivery, at a fixed or an unfixed price.
+        i.setAvailableOrderSettings(typeId == 2 ? EnumSet.allOf(AvailableOrderSettings.class)
+                : EnumSet.of(AvailableOrderSettings.Buy, AvailableOrderSettings.Sell));
+        // The large-text view enlarges the two pip digits, followed by a fractional pip where the
+        // price has an odd number of decimals (1.08500, 151.250).
+        i.setMostSignificantDigitLength(2);
+        i.setLeastSignificantDigitLength(decimals % 2);
         i.setAllowShortSelling(true);
         i.setMarketId(1);
         i.setExchangeName("Stand-in market");
@@ -369,7 +375,6 @@ public final class ServerState {
         s.setMarginCalcModeId(MarginType.Percent.getValue());
         s.setSpreadTypeId(SpreadType.NoSpread.getValue());
         s.setIsAvailableForTrading(true);
-        s.setOrderSettings(AvailableOrderSettings.Buy.getValue() | AvailableOrderSettings.Sell.getValue());
         return s;
     }
 

@@ -77,7 +77,7 @@ public class ExecutedPositionAdapter extends BaseAdapter {
             holder.txtMode.setText(activity.getResources().getString(R.string.R10));
             holder.txtMode.setTextColor(activity.getResources().getColor(R.color.red));
         }
-        holder.txtQuantity.setText(String.valueOf(order.getQuantity()));
+        holder.txtQuantity.setText(String.valueOf(order.getOrderQuantity()));
         holder.txtValue.setText(formatPrice(order, order.getOrderPrice()));
         holder.txtOrderId.setText(activity.getResources().getString(R.string.orderrow_label_order_id) + " " + order.getOrderId());
         holder.txtPrice.setText(order.getOrderType() == null ? "" : order.getOrderType().toString());
@@ -115,7 +115,7 @@ public class ExecutedPositionAdapter extends BaseAdapter {
         appendLine(details, R.string.orderrow_label_account, String.valueOf(order.getAccountId()));
         appendLine(details, R.string.orderrow_label_order_type, order.getOrderType() == null ? "" : order.getOrderType().toString());
         appendLine(details, R.string.orderrow_label_order_price, formatPrice(order, order.getOrderPrice()));
-        appendLine(details, R.string.orderrow_label_executed_quantity, String.valueOf(order.getExecutedQuantity()));
+        appendLine(details, R.string.orderrow_label_executed_quantity, String.valueOf(order.getOrderQuantity()));
         appendLine(details, R.string.orderrow_label_take_profit, order.getLimitPrice() > 0 ? formatPrice(order, order.getLimitPrice()) : "0.00");
         appendLine(details, R.string.orderrow_label_stop_loss, order.getStopPrice() > 0 ? formatPrice(order, order.getStopPrice()) : "0.00");
         appendLine(details, R.string.orderrow_label_time, DateHelper.DateFormatter(order.getConfirmedTime() != null ? order.getConfirmedTime() : order.getItemTime(), "MM-dd-yyyy HH:mm:ss"));

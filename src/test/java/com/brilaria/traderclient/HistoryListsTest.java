@@ -1,9 +1,12 @@
 package com.brilaria.traderclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brilaria.reymounttrader.R;
 
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
 
 /**
  * The settled, cancelled and executed lists after a new login, filled from the server's history.
@@ -74,6 +79,29 @@ public class HistoryListsTest {
         assertEquals(1.0, settled.getQuantity(), 0.0);
         assertEquals(order.getPendingId(), OnlyRow(CancelledOrderActivity.class, R.id.list_view_cancelled_order, "cancelled").getPendingId());
         assertEquals(kept.getOrderId(), OnlyRow(ExecutedPositionsActivity.class, R.id.list_view_executed_position, "executed").getOrderId());
+    }
+
+    @Test
+    public void executedRowsShowTheQuantityEachOrderExecuted() {
+        OpenOrder bought = session.Open(1001, "EURUSD", TradingMode.B, 2);
+        OrderCloseInfo close = new OrderCloseInfo();
+        close.setOrder(bought);
+        close.setQuantity(0.5);
+        close.setDeviation(Double.NaN);
+        session.adapter.CloseOrder(close);
+        final Account account = (Account) session.adapter.GetAccount(1001);
+        PositionsTestSession.WaitFor("settled", new PositionsTestSession.Condition() {
+            public boolean holds() {
+                return account.getSettledOrders().size() == 1;
+            }
+        });
+        Activity screen = session.Show(ExecutedPositionsActivity.class);
+        View row = PositionsTestSession.ExpandRow(screen, R.id.list_view_executed_position, bought.getOrderId(), R.id.executedlist_txt_details);
+        PositionsTestSession.Screenshot(screen, "executed-quantities");
+        ListView list = (ListView) screen.findViewById(R.id.list_view_executed_position);
+        assertEquals(Arrays.asList("0.5", "2.0"), WatchListActivityTest.Texts(list, R.id.executedlist_txt_quantity));
+        assertTrue(((TextView) row.findViewById(R.id.executedlist_txt_details)).getText().toString()
+                .contains(screen.getString(R.string.orderrow_label_executed_quantity) + ": 2.0"));
     }
 
     private Order OnlyRow(Class<? extends Activity> screen, int listId, String name) {

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -174,6 +176,35 @@ public class WatchListActivityTest {
         activity.bottomLogout.performClick();
         assertEquals(activity.getString(R.string.R20209),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_content)).getText().toString());
+    }
+
+    @Test
+    public void theLargeTextViewEnlargesThePipDigitsUntilSwitchedOff() throws Exception {
+        HomeScreenSession.waitFor("EURUSD's bid", new Callable<Boolean>() {
+            public Boolean call() {
+                return Bid(0).length() > 0;
+            }
+        });
+        String bid = Bid(0);
+        assertEquals(bid.substring(bid.length() - 3, bid.length() - 1), Enlarged(0));
+        HomeScreenSession.screenshot(activity, "watchlist-large-text");
+        ManageSymbolActivityTest.Menu(activity.imgOverFlowMenu, R.id.txtViewMode);
+        HomeScreenSession.waitFor("the standard view", new Callable<Boolean>() {
+            public Boolean call() {
+                return Bid(0).length() > 0 && Enlarged(0).isEmpty();
+            }
+        });
+    }
+
+    /** The bid's characters shown at more than twice the size. */
+    private String Enlarged(int row) {
+        CharSequence bid = ((TextView) activity.detailList.getChildAt(row).findViewById(R.id.txtFormattedBidValue)).getText();
+        for (RelativeSizeSpan span : bid instanceof Spanned ? ((Spanned) bid).getSpans(0, bid.length(), RelativeSizeSpan.class) : new RelativeSizeSpan[0]) {
+            if (span.getSizeChange() > 2) {
+                return bid.subSequence(((Spanned) bid).getSpanStart(span), ((Spanned) bid).getSpanEnd(span)).toString();
+            }
+        }
+        return "";
     }
 
     private String Bid(int row) {
