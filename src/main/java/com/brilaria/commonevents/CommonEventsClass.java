@@ -803,8 +803,8 @@ public class CommonEventsClass {
 				MessageEventArgs messageEventArgs1 = (MessageEventArgs) msg.obj;
 				Room room = chatClient.GetRoom(messageEventArgs1.getMessage());
 				// A message notification is shown only when the room has no open chat window and
-				// is not a notice room. Otherwise, if the room exists, a generic notification
-				// carrying its request id is shown.
+				// is not a notice room. A notice room gets a generic notification carrying its
+				// request id; a room with an open chat window gets none.
 				if(room != null && room.getChatWindow() == null && !chatClient.IsRoomForNotice(room)) {
 					String name = room.GetUserDisplayName(messageEventArgs1.getMessage());
 					String sender = room.GetSenderName(messageEventArgs1.getMessage());
@@ -825,7 +825,7 @@ public class CommonEventsClass {
 							}
 						}
 					}
-				} else if(room != null){
+				} else if(room != null && room.getChatWindow() == null){
 					UtilityClass.showNotificationAlertMessage(context, context.getResources().getString(com.fenronix.R.string.app_name),
 							context.getResources().getString(R.string.R1073), room.getRequestId());
 				}
@@ -837,9 +837,10 @@ public class CommonEventsClass {
 				String sender = messageEventArgs2.getRoom().GetSenderName(messageEventArgs2.getMessage());
 				// Ignore messages sent by the current user
 				if(!communicationAdapter.getUserName().equalsIgnoreCase(sender)) {
-					// Only messages in the most recently created room (newChatRoom) produce a
-					// notification. Until case 12 runs, newChatRoom is null and nothing is shown.
-					if (newChatRoom != null && newChatRoom.getRoomName().equalsIgnoreCase(messageEventArgs2.getRoom().getRoomName()))
+					// Only messages in the most recently created room (newChatRoom), while it has no
+					// open chat window, produce a notification. Until case 12 runs, newChatRoom is
+					// null and nothing is shown.
+					if (newChatRoom != null && newChatRoom.getChatWindow() == null && newChatRoom.getRoomName().equalsIgnoreCase(messageEventArgs2.getRoom().getRoomName()))
 						UtilityClass.showNotificationAlertChat(context, context.getResources().getString(R.string.R1073),
 								name + ":" + UtilityClass.convertRTFTOString(messageEventArgs2.getMessage().getItem(MessageTagKey.Message).toString()),
 								Integer.parseInt(messageEventArgs2.getRoom().getRoomId()), messageEventArgs2.getRoom().getRoomName());

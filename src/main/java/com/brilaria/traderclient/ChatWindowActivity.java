@@ -163,6 +163,7 @@ public class ChatWindowActivity extends AppBaseActivity {
                 // added.
                 room.removeNewMessageReceived(NewMessageReceivedListener, Room.NewMessageReceived);
                 room.addNewMessageReceived(NewMessageReceivedListener, Room.NewMessageReceived);
+                room.setChatWindow(this);
             }
         }
 
@@ -232,6 +233,7 @@ public class ChatWindowActivity extends AppBaseActivity {
 
         if (room != null) {
             room.removeNewMessageReceived(NewMessageReceivedListener, Room.NewMessageReceived);
+            room.setChatWindow(null);
         }
 
         if (customLogout != null) {
@@ -278,6 +280,7 @@ public class ChatWindowActivity extends AppBaseActivity {
 
         if (room != null) {
             room.removeNewMessageReceived(NewMessageReceivedListener, Room.NewMessageReceived);
+            room.setChatWindow(null);
         }
 
         if (customLogout != null) {

@@ -1152,6 +1152,15 @@ public class MarketDepthChartActivity extends StockChartActivity
 
         linearLayoutTakeProfitCheckBoxHolder.setOnClickListener(this);
         linearLayoutStopLossCheckBoxHolder.setOnClickListener(this);
+        btnAccountLeftArrow.setOnClickListener(this);
+        btnAccountRightArrow.setOnClickListener(this);
+        findViewById(R.id.btn_delivery_mode_left_arrow).setOnClickListener(this);
+        findViewById(R.id.btn_delivery_mode_right_arrow).setOnClickListener(this);
+        findViewById(R.id.btn_time_in_force_left_arrow).setOnClickListener(this);
+        findViewById(R.id.tv_time_in_force_right_arrow).setOnClickListener(this);
+        findViewById(R.id.btn_order_type_left_arrow).setOnClickListener(this);
+        findViewById(R.id.btn_order_type_right_arrow).setOnClickListener(this);
+        findViewById(R.id.btn_title_right).setOnClickListener(this);
 
         chartRealTimeUpdate = new ChartRealTimeUpdate();
 

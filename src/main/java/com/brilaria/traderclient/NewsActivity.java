@@ -213,7 +213,7 @@ public class NewsActivity extends AppBaseMenuActivity {
             String category = data.getStringExtra(getResources().getString(R.string.R156));
             sharedPreferences.edit().putString(getResources().getString(R.string.news_category), category).commit();
             btnNewsCategory.setText(category.replace("_", " "));
-            updateUI(category);
+            SelectCategory(category);
         }
     }
 
@@ -264,6 +264,15 @@ public class NewsActivity extends AppBaseMenuActivity {
 
     private void SetSpinnerCategory() {
         spinnerCategory.setAdapter(new NewsCategoryAdapter(this, categoryList));
+        SelectCategory(sharedPreferences.getString(getResources().getString(R.string.news_category), ""));
+    }
+
+    /** Selects the category in the spinner; the selection loads its news. */
+    private void SelectCategory(String category) {
+        for (int i = 0; i < categoryList.size(); i++) {
+            if (categoryList.get(i).getCategory().equals(category))
+                spinnerCategory.setSelection(i);
+        }
     }
 
     public void updateUI(String category) {

@@ -95,6 +95,7 @@ public class UtilityClass {
     private static final String EXTRA_NOTIFICATION_VALUE = "StatusbarNotitification";
     private static final String EXTRA_NOTIFICATION_ID = "NotificationId";
     private static final String EXTRA_ROOM_NAME = "ROOMNAME";
+    private static final String EXTRA_OPTION = "Option";
 
     /** Counts above this are shown as "99+". */
     private static final int MAX_COUNT_SHOWN = 99;
@@ -1064,10 +1065,12 @@ public class UtilityClass {
     }
 
     /**
-     * A notification for a binary order; tapping it opens the binary trader.
+     * A notification for a binary order; tapping it opens the binary trader on its expired orders.
      */
     public static void showNotificationAlertBinaryOrder(Context context, String title, String message, int binaryOrderId) {
-        postNotification(context, binaryOrderId, title, message, new Intent(context, BOTraderActivity.class));
+        Intent intent = new Intent(context, BOTraderActivity.class);
+        intent.putExtra(EXTRA_OPTION, true);
+        postNotification(context, binaryOrderId, title, message, intent);
     }
 
     /**

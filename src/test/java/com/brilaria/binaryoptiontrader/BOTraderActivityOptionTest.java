@@ -129,6 +129,19 @@ public class BOTraderActivityOptionTest {
         choose(trader, "EURUSD", "100%", "0%");
     }
 
+    @Test
+    public void tappingAnOrderResultNotificationOpensTheExpiredOrders() throws Exception {
+        BOTraderActivity trader = openTrader();
+        tap(trader.findViewById(R.id.skip));
+        placeCall(trader);
+        final NotificationManager manager = (NotificationManager) trader.getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        final BOTraderActivity opened = StandInApp.start(BOTraderActivity.class, tapped);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.linear_closed_position_holder).getVisibility());
+    }
+
     private void choose(final BOTraderActivity trader, String code, final String call, final String put) throws Exception {
         Spinner symbols = trader.findViewById(R.id.spinner_symbols);
         for (int i = 0; i < symbols.getCount(); i++) {

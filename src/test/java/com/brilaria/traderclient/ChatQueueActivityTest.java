@@ -97,6 +97,34 @@ public class ChatQueueActivityTest {
     }
 
     @Test
+    public void anAnswerInTheOpenChatIsNotNotifiedButOneAfterItClosesIs() {
+        ChatQueueActivity activity = Robolectric.buildActivity(ChatQueueActivity.class).setup().get();
+        ListView queues = activity.findViewById(R.id.lv_chat_support);
+        shadowOf(queues).performItemClick(0);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.message_content)).setText("Where is my deposit?");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yesButton));
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        waitFor("the first answer's notification", () -> shadowOf(notifications).getAllNotifications().size() == 1);
+        shadowOf(queues).performItemClick(0);
+        ChatWindowActivity window = Robolectric.buildActivity(ChatWindowActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView messages = window.findViewById(R.id.lv_chat_support);
+        notifications.cancelAll();
+
+        ((EditText) window.findViewById(R.id.ed_message)).setText("It was sent on Monday");
+        click(window.findViewById(R.id.btn_send));
+        waitFor("the answer in the window", () -> messages.getAdapter().getCount() == 4);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+
+        // Sent and left at once: the answer comes after the window has closed.
+        ((EditText) window.findViewById(R.id.ed_message)).setText("Thanks");
+        window.findViewById(R.id.btn_send).performClick();
+        window.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.noButton).performClick();
+        waitFor("the answer's notification", () -> shadowOf(notifications).getAllNotifications().size() == 1);
+        assertTrue(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString().contains("\"Thanks\""));
+    }
+
+    @Test
     public void anEmptyRequestIsRefusedAndAnUnavailableQueueOffersNoRequest() {
         ChatQueueActivity activity = Robolectric.buildActivity(ChatQueueActivity.class).setup().get();
         ListView queues = activity.findViewById(R.id.lv_chat_support);

@@ -174,6 +174,20 @@ public class MarketDepthChartActivityTest {
         assertEquals(0, Account().getPendingOrders().GetPendingOrders().length);
     }
 
+    @Test
+    public void theTicketsArrowsAndTheTitlesCloseAnswerTaps() {
+        TextView account = screen.findViewById(R.id.tv_account_value);
+        assertEquals("1001", Text(account));
+        screen.findViewById(R.id.btn_account_right_arrow).performClick();
+        assertEquals("1002", Text(account));
+        screen.findViewById(R.id.btn_account_left_arrow).performClick();
+        assertEquals("1001", Text(account));
+        screen.findViewById(R.id.tv_time_in_force_right_arrow).performClick();
+        assertEquals("GTC", Text(screen.findViewById(R.id.tv_time_in_force_value)));
+        screen.findViewById(R.id.btn_title_right).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
     // #region Helpers
 
     /**

@@ -53,7 +53,7 @@ public class NewsActivityTest {
         assertEquals(3, spinner.getAdapter().getCount());
         assertEquals("Commodities", spinner.getAdapter().getItem(0).toString());
         assertEquals("Market News", spinner.getAdapter().getItem(2).toString());
-        assertEquals("Gold reaches a new high", rowText(list, 0, R.id.newslist_txt_title));
+        assertEquals("Stocks open higher as inflation eases", rowText(list, 0, R.id.newslist_txt_title));
         Object shown = list.getAdapter();
         click(activity.findViewById(R.id.btn_title_right));
         waitFor("the refreshed news", () -> list.getAdapter() != shown);
@@ -61,16 +61,20 @@ public class NewsActivityTest {
         shadowOf(list).performItemClick(0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, started).setup().get();
-        assertEquals("Gold reaches a new high", ((TextView) detail.findViewById(R.id.txt_news_title)).getText().toString());
+        assertEquals("Stocks open higher as inflation eases", ((TextView) detail.findViewById(R.id.txt_news_title)).getText().toString());
     }
 
     @Test
-    public void aCategoryChosenOnTheCategoryScreenIsShown() {
+    public void theButtonTheSpinnerAndTheListShowOneCategoryThroughAChoiceAndARefresh() {
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        Spinner spinner = activity.findViewById(R.id.spinner_category);
         ListView list = activity.findViewById(R.id.list_view_news);
         waitFor("the news", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-
         Button category = activity.findViewById(R.id.btn_title_left);
+        assertEquals("Market News", category.getText().toString());
+        assertEquals("Market News", spinner.getSelectedItem().toString());
+        assertEquals("Stocks open higher as inflation eases", rowText(list, 0, R.id.newslist_txt_title));
+
         click(category);
         Intent started = shadowOf(activity).getNextStartedActivity();
         CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class, started).setup().get();
@@ -81,6 +85,11 @@ public class NewsActivityTest {
 
         assertEquals("Forex", category.getText().toString());
         waitFor("the Forex news", () -> "Euro climbs against the dollar".equals(rowText(list, 0, R.id.newslist_txt_title)));
+        assertEquals("Forex", spinner.getSelectedItem().toString());
+        Object shown = list.getAdapter();
+        click(activity.findViewById(R.id.btn_title_right));
+        waitFor("the refreshed news", () -> list.getAdapter() != shown);
+        assertEquals("Euro climbs against the dollar", rowText(list, 0, R.id.newslist_txt_title));
         assertEquals(2, list.getAdapter().getCount());
     }
 
