@@ -23,6 +23,9 @@ import fenroNix.Amp.Trade.AmpPendingOrder;
 import fenroNix.Amp.Trade.AmpSettledPosition;
 import fenroNix.Amp.Trade.AmpUserAccountMap;
 import fenroNix.Amp.Trade.AmpUserAccountMaps;
+import fenroNix.Amp.Trade.BinaryOptions.AmpBinaryOptionContract;
+import fenroNix.Amp.Trade.BinaryOptions.AmpBinaryOptionExpiredOrder;
+import fenroNix.Amp.Trade.BinaryOptions.AmpBinaryOptionOrder;
 import fenroNix.Amp.Trade.FinancialTransactionDataMode;
 import fenroNix.Amp.Trade.FinancialTransactionType;
 import fenroNix.Amp.Trade.TradingAccount;
@@ -49,10 +52,11 @@ import java.util.UUID;
  * Accounts open with their balance booked as an opening deposit (ODE) and allow deposit,
  * withdrawal and online-payment requests. The desk answers account statements (the XML data set
  * AccountStatementParser reads), deposit and withdrawal requests (recorded as open financial
- * approvals and answered with ApprovalResponse), the financial transactions search, the users
- * mapped to an account and edits of their access, password changes and online payments. The
- * payment gateway is a billing service: its stand-in reports every payment as not paid, pushed
- * to the session a second after the payment was requested.
+ * approvals, answered with ApprovalResponse and confirmed by the back office a second later),
+ * the financial transactions search, the users mapped to an account and edits of their access,
+ * password changes and online payments. The payment gateway is a billing service: its stand-in
+ * reports every payment as not paid, pushed to the session a second after the payment was
+ * requested.
  */
 public final class AccountDesk {
 
@@ -66,6 +70,8 @@ public final class AccountDesk {
         final List<AmpUserAccountMap> grants = new ArrayList<AmpUserAccountMap>();
         final List<AmpPayGateTransaction> payments = new ArrayList<AmpPayGateTransaction>();
         private final List<Object[]> pushes = new ArrayList<Object[]>();
+        /** The requests for the back office: when, the user, the approval id and its answer. */
+        private final List<Object[]> confirmations = new ArrayList<Object[]>();
         private int nextApprovalId = 1;
         private int nextTransactionId = 1;
         private int nextMasterId = 1;
@@ -218,9 +224,10 @@ public final class AccountDesk {
 
     /**
      * The statement of the account from the first to the second AmpData date: the account at both
-     * ends (its balance then: today's less what was booked and settled since), its open
-     * positions and pending orders, the positions settled and the money booked in the period, and
-     * the instruments they name.
+     * ends (its balance then: today's less what was booked and settled since, and less the
+     * binary payouts and plus the binary stakes since), its open positions and pending orders,
+     * the positions settled, the binary orders expired (Table10) and placed and still active
+     * (Table11) and the money booked in the period, and the instruments they name.
      */
     static String Statement(ServerState state, ServerState.User user, ServerState.Account account, Message request) {
         if (account == null) {
@@ -245,15 +252,15 @@ public final class AccountDesk {
             toDay.setTime(to);
             DayStart(toDay);
             boolean current = !to.before(new Date(now.getTime() - 1000));
-            double fromBalance = BalanceAt(user, account, from);
-            double toBalance = BalanceAt(user, account, to);
+            double fromBalance = BalanceAt(state, user, account, from);
+            double toBalance = BalanceAt(state, user, account, to);
             Row(xml, "Table", "TAHId", 1, "TAHDate", DataSetDate(from), "AccountId", a.getAccountId(), "AccountName", a.getName(),
                     "CurrencyID", a.getCurrencyId(), "GroupId", a.getTradeGroupId(), "OpeningBalanceOfDay", fromBalance,
                     "Balance", fromBalance, "Equity", fromBalance, "AvailableMargin", fromBalance, "UsedMargin", 0,
                     "UnrealisedPL", 0, "CollateralSecurity", a.getCollateralSecurity());
             Row(xml, "Table", "TAHId", 2, "TAHDate", DataSetDate(to), "AccountId", a.getAccountId(), "AccountName", a.getName(),
                     "CurrencyID", a.getCurrencyId(), "GroupId", a.getTradeGroupId(),
-                    "OpeningBalanceOfDay", BalanceAt(user, account, toDay.getTime()), "Balance", toBalance,
+                    "OpeningBalanceOfDay", BalanceAt(state, user, account, toDay.getTime()), "Balance", toBalance,
                     "Equity", current ? a.getEquity() : toBalance, "AvailableMargin", current ? a.getAvailableMargin() : toBalance,
                     "UsedMargin", current ? a.getUsedMargin() : 0, "UnrealisedPL", current ? a.getUnrealisedPL() : 0,
                     "AccumulatingStorage", a.getStorage(), "CollateralSecurity", a.getCollateralSecurity());
@@ -280,6 +287,18 @@ public final class AccountDesk {
                             "CloseDate", DataSetDate(s.getClosePositionDate()), "DeliveryModeId", s.getDeliveryModeId());
                 }
             }
+            for (AmpBinaryOptionExpiredOrder o : state.binaryOptions.expired.values()) {
+                if (o.getAccountId() == account.getAccountId() && Within(o.getActualExpiryProcessTime(), from, to)) {
+                    BinaryRow(xml, "Table10", o, o.getInstrumentId(), o.getExpiryPrice(), o.getExpiryTime(), o.getPayoutPercentage());
+                }
+            }
+            for (AmpBinaryOptionOrder o : state.binaryOptions.orders.values()) {
+                AmpBinaryOptionContract c = state.binaryOptions.contracts.get(o.getBOContractId());
+                if (o.getAccountId() == account.getAccountId() && Within(o.getOrderDate(), from, to)) {
+                    BinaryRow(xml, "Table11", o, state.binaryOptions.instruments.get(c.getBOInstrumentId()).getInstrumentId(), 0,
+                            c.getExpiryTime(), c.getPayoutPercentage());
+                }
+            }
             for (AmpFinancialTransaction t : user.financialTransactions.values()) {
                 if (t.getAccountId() == account.getAccountId() && Within(t.getTransactionDate(), from, to)) {
                     String code = t.getTransactionCode().toUpperCase(Locale.ENGLISH);
@@ -299,9 +318,9 @@ public final class AccountDesk {
 
     /**
      * A deposit or withdrawal request of one of the user's accounts, recorded as an open approval
-     * (pending until the back office acts on it) and answered with ApprovalResponse. A request of
-     * another account, a non-positive amount, or a withdrawal above the account's equity less its
-     * open withdrawal requests gets a GenericResponse with the error.
+     * (pending until the back office confirms it, a second later) and answered with
+     * ApprovalResponse. A request of another account, a non-positive amount, or a withdrawal above
+     * the account's equity less its open withdrawal requests gets a GenericResponse with the error.
      */
     static Message Approval(ServerState state, ServerState.User user, Message request) {
         MessageTagValue action = MessageTagValue.forValue(NumberHelper.TryParseIntOrDefault(request.getItem(MessageTagKey.ActionType)));
@@ -350,7 +369,46 @@ public final class AccountDesk {
         reply.setItem(MessageTagKey.ApprovalDetailsDataFormat, "" + FinancialApprovalDataMode.AllData.getValue());
         reply.setItem(MessageTagKey.CurrentStatus, "" + ApprovalStatus.Pending.getValue());
         reply.setItem(MessageTagKey.RequestedDate, AmpDateFormatter.ConvertDateToAmpFormat(now));
+        synchronized (state) {
+            state.accountBooks.confirmations.add(new Object[] { now.getTime() + 1000, user, id, reply });
+        }
         return reply;
+    }
+
+    /**
+     * The back office's rule: a deposit, and a withdrawal within the account's free margin, is
+     * confirmed, booked (DEP or WID) on the balance, and its approval answered again as History
+     * with the approved amount, with the account's summary, to the sessions holding the account.
+     * Any other request stays open.
+     */
+    private static List<String> Confirm(ServerState state, ServerState.User user, int id, Message answer) {
+        List<String> pushes = new ArrayList<String>();
+        AmpApprovalRequest record = user.approvalRequests.get(id);
+        AmpFinancialApproval details = user.financialApprovals.get(id);
+        boolean deposit = record.getApprovalSubTypeId() == ApprovalSubType.Deposit.getValue();
+        ServerState.Account account = Account(user, deposit ? details.getBeneficiaryAccount() : details.getBenefactorAccount());
+        double amount = deposit ? details.getRequestedAmount() : -details.getRequestedAmount();
+        state.Revalue(account);
+        if (-amount > account.info.getAvailableMargin()) {
+            return pushes;
+        }
+        record.setIsOpen(false);
+        details.setApprovedAmount(details.getRequestedAmount());
+        account.info.setBalance(account.info.getBalance() + amount);
+        state.Revalue(account);
+        Book(state, user, account.getAccountId(), deposit ? "DEP" : "WID", amount, record.getRemarks());
+        answer.setItem(MessageTagKey.ApprovalDetails, details.GetString(FinancialApprovalDataMode.AllData));
+        answer.setItem(MessageTagKey.CurrentStatus, "" + ApprovalStatus.History.getValue());
+        Message summary = new Message(MessageType.AccountSummary);
+        summary.setItem(MessageTagKey.Account, "" + account.getAccountId());
+        summary.setItem(MessageTagKey.AccountBalance, "" + account.info.getBalance());
+        summary.setItem(MessageTagKey.Equity, "" + account.info.getEquity());
+        summary.setItem(MessageTagKey.UsedMargin, "" + account.info.getUsedMargin());
+        summary.setItem(MessageTagKey.UnrealisedPL, "" + account.info.getUnrealisedPL());
+        for (int refId : state.SessionsOf(account)) {
+            pushes.add("T_" + refId + ";" + Message.BuildStringMessage(summary) + Message.BuildStringMessage(answer));
+        }
+        return pushes;
     }
 
     /**
@@ -425,11 +483,19 @@ public final class AccountDesk {
     }
 
     /**
-     * The pushes that are due, each with its topic, taken out of the books.
+     * The pushes that are due, each with its topic, taken out of the books, after the
+     * confirmations that are due.
      */
     static List<String> DuePushes(ServerState state) {
         List<String> due = new ArrayList<String>();
         synchronized (state) {
+            for (Iterator<Object[]> it = state.accountBooks.confirmations.iterator(); it.hasNext();) {
+                Object[] request = it.next();
+                if ((Long) request[0] <= System.currentTimeMillis()) {
+                    it.remove();
+                    due.addAll(Confirm(state, (ServerState.User) request[1], (Integer) request[2], (Message) request[3]));
+                }
+            }
             for (Iterator<Object[]> it = state.accountBooks.pushes.iterator(); it.hasNext();) {
                 Object[] push = it.next();
                 if ((Long) push[0] <= System.currentTimeMillis()) {
@@ -504,9 +570,10 @@ public final class AccountDesk {
     }
 
     /**
-     * The balance at the time: today's, less the money booked and the P/L settled after it.
+     * The balance at the time: today's, less the money booked and the P/L settled after it, plus
+     * the binary stakes placed and less the binary payouts made after it.
      */
-    private static double BalanceAt(ServerState.User user, ServerState.Account account, Date time) {
+    private static double BalanceAt(ServerState state, ServerState.User user, ServerState.Account account, Date time) {
         double balance = account.info.getBalance();
         for (AmpFinancialTransaction t : user.financialTransactions.values()) {
             if (t.getAccountId() == account.getAccountId() && t.getTransactionDate().after(time)) {
@@ -516,6 +583,17 @@ public final class AccountDesk {
         for (AmpSettledPosition s : account.settledPositions.values()) {
             if (s.getSettlementDate() != null && s.getSettlementDate().after(time)) {
                 balance -= s.getSettledPL();
+            }
+        }
+        List<AmpBinaryOptionOrder> orders = new ArrayList<AmpBinaryOptionOrder>(state.binaryOptions.orders.values());
+        orders.addAll(state.binaryOptions.expired.values());
+        for (AmpBinaryOptionOrder o : orders) {
+            if (o.getAccountId() == account.getAccountId() && o.getOrderDate().after(time)) {
+                balance += o.getAmount();
+            }
+            if (o.getAccountId() == account.getAccountId() && o instanceof AmpBinaryOptionExpiredOrder
+                    && ((AmpBinaryOptionExpiredOrder) o).getActualExpiryProcessTime().after(time)) {
+                balance -= o.getPayoutAmount();
             }
         }
         return balance;
@@ -555,6 +633,19 @@ public final class AccountDesk {
 
     private static String DataSetDate(Date date) {
         return date == null ? "0001-01-01T00:00:00" : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(date);
+    }
+
+    /**
+     * A binary order's data set row, with its underlying instrument, expiry and payout percentage.
+     */
+    private static void BinaryRow(StringBuilder xml, String table, AmpBinaryOptionOrder o, int instrumentId, double expiryPrice,
+            Date expiryTime, byte payoutPercentage) {
+        Row(xml, table, "BOOrderId", o.getBOOrderId(), "AccountId", o.getAccountId(), "BOContractId", o.getBOContractId(),
+                "InstrumentId", instrumentId, "StrikePrice", o.getStrikePrice(), "OrderType", o.getOrderType().getValue(),
+                "Amount", o.getAmount(), "PayoutAmount", o.getPayoutAmount(), "Status", o.getStatus().getValue(),
+                "OrderDate", DataSetDate(o.getOrderDate()), "OrderResult", o.getOrderResult().getValue(),
+                "CommisionPaid", o.getCommisionPaid(), "OtherCharges", o.getOtherCharges(), "ExpiryPrice", expiryPrice,
+                "ExpiryTime", DataSetDate(expiryTime), "PayoutPercentage", payoutPercentage);
     }
 
     /**

@@ -230,6 +230,8 @@ public class WatchListActivity extends AppBaseMenuActivity {
                 communicatorAdapter = ApplicationConstants.getCurrent().getAdapter();
                 customLogout = new CommonEventsClass(this, communicatorAdapter);
                 customLogout.addListener();
+                // The unread counters came with the connection, before this screen listened.
+                communicatorAdapter.getChatClient().RequestStatusInfo();
                 // Removing before adding keeps one registration if onCreate runs again on the same
                 // adapter.
                 if (communicatorAdapter != null) {

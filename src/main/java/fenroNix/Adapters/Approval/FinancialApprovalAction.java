@@ -87,6 +87,23 @@ public abstract class FinancialApprovalAction extends ApprovalAction {
     }
 
     /**
+     * True when the adapter holds the request already. A response that closes the open request
+     * (CurrentStatus History) confirms it: the request is closed, its approval takes the
+     * response's details and the event is raised as posted to the trade system.
+     */
+    protected final boolean ConfirmExistingApproval(Message response, int approvalRequestId, AmpFinancialApproval ampFinancialApproval) {
+        ApprovalRequest request = adapter.getApprovalRequests().get(approvalRequestId);
+        if (request != null && request.getIsOpen()) {
+            SetApprovalStatus(request, response);
+            if (!request.getIsOpen()) {
+                ((FinancialApproval) request.getInformation()).SetAmpInformation(ampFinancialApproval);
+                RaiseEventApprovalResponse(response, request, ApprovalActionType.PostToTradeSystem);
+            }
+        }
+        return request != null;
+    }
+
+    /**
      * Raises the adapter's ApprovalRequestResponse. The request key is made as the adapter made it
      * when sending: a DualKey for deposits, the bare request id for withdrawals.
      */

@@ -51,9 +51,9 @@ public class FinancialApprovalDepositAction extends FinancialApprovalAction
 
             // Deposit approval has the beneficiary account field
             // this field is not mandatory , so if it is not present this approval request is not applicable to current user
-            // if there is a existing approval request then return
+            // an existing approval request is only confirmed by a response that closes it
             if ( (ampFinancialApprovalInfo.getBeneficiaryAccount() == null || ampFinancialApprovalInfo.getBeneficiaryAccount() == 0) ||
-                                                adapter.getApprovalRequests().containsKey(approvalRequestId))
+                                                ConfirmExistingApproval(response, approvalRequestId, ampFinancialApprovalInfo))
                 return;
 
             // Create new approval request

@@ -5,7 +5,7 @@ import fenroNix.Amp.MessageTagValue;
 
 /**
  * Processes financial approval responses: Deposit and Withdrawal actions create the new approval
- * request; other actions are ignored.
+ * request, or confirm the one held; other actions are ignored.
  */
 public class FinancialApprovalProcessor extends ApprovalProcessor {
 

@@ -50,9 +50,9 @@ public class FinancialApprovalWithdrawalAction extends FinancialApprovalAction
 
             // Withdraw approval has the benefactor account field
             // this field is not mandatory , so if it is not present this approval request is not applicable to current user
-            // if there is a existing approval request then return
+            // an existing approval request is only confirmed by a response that closes it
             if ((ampFinancialApprovalInfo.getBenefactorAccount() == null || ampFinancialApprovalInfo.getBenefactorAccount() == 0) ||
-                                                    adapter.getApprovalRequests().containsKey(approvalRequestId))
+                                                    ConfirmExistingApproval(response, approvalRequestId, ampFinancialApprovalInfo))
                 return;
 
             // Create new approval request

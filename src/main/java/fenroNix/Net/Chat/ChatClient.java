@@ -242,7 +242,7 @@ public class ChatClient {
 			Initialize();
 		}
 		SendRequest(new Message(MessageType.GetContacListInfoRequest));
-		SendRequest(new Message(MessageType.GetOfflineMessageRequest));
+		RequestStatusInfo();
 		Room[] all;
 		synchronized (rooms) {
 			all = rooms.values().toArray(new Room[0]);
@@ -250,6 +250,13 @@ public class ChatClient {
 		for (Room room : all) {
 			SendPendingMessages(room);
 		}
+	}
+
+	/**
+	 * Asks for the unread counters; ChatStatusUpdate follows.
+	 */
+	public final void RequestStatusInfo() {
+		SendRequest(new Message(MessageType.GetOfflineMessageRequest));
 	}
 
 	/**

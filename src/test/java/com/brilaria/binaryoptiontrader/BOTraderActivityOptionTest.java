@@ -27,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brilaria.reymounttrader.R;
+import com.brilaria.traderclient.AccountStatementActivity;
 import com.brilaria.traderclient.AccountsActivity;
 import com.brilaria.traderclient.DisclaimerActivity;
 import com.brilaria.traderclient.LoginActivity;
@@ -157,6 +158,41 @@ public class BOTraderActivityOptionTest {
     public void theDrawerOpensAccounts() throws Exception {
         BOTraderActivity trader = openTrader();
         tap(trader.findViewById(R.id.skip));
+        AccountsActivity accounts = fromDrawer(trader, R.string.R84);
+        assertTrue(StandInApp.shows(accounts.getWindow().getDecorView(), "1001"));
+    }
+
+    /**
+     * After a won call the statement lists it and pays it out: opening and movements make the
+     * closing balance.
+     */
+    @Test
+    public void theStatementCarriesTheSettledBinaryOrder() throws Exception {
+        BOTraderActivity trader = openTrader();
+        tap(trader.findViewById(R.id.skip));
+        app.server.getState().SetBid("EURUSD", Double.parseDouble(placeCall(trader)) + 0.01);
+        settled(trader, 1);
+        final AccountStatementActivity statement = fromDrawer(trader, R.string.R263);
+        tap(statement.findViewById(R.id.imb_request_stmt));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(statement.getWindow().getDecorView(), R.id.tv_closing_balance).length() > 0;
+            }
+        });
+        View screen = statement.getWindow().getDecorView();
+        assertEquals("0.00", text(screen, R.id.tv_opening_balance));
+        assertEquals("10,000.00", text(screen, R.id.tv_deposit));
+        assertEquals("8.00", text(screen, R.id.tv_payout_payin));
+        assertEquals("0.00", text(screen, R.id.tv_miscellaneous));
+        assertEquals("10,008.00", text(screen, R.id.tv_closing_balance));
+        tap(statement.findViewById(R.id.btn_details));
+        tap(statement.findViewById(R.id.btn_closed_orders));
+        ExpandableListView expired = statement.findViewById(R.id.expandable_list_closed_position);
+        assertEquals(1, expired.getExpandableListAdapter().getGroupCount());
+    }
+
+    /** Opens the drawer and follows its entry with the text. */
+    private static <T extends Activity> T fromDrawer(BOTraderActivity trader, int entry) throws Exception {
         tap(trader.findViewById(R.id.img_light_menu));
         ListView drawer = trader.findViewById(R.id.left_drawer);
         DrawerLayout layout = trader.findViewById(R.id.drawer_layout);
@@ -167,10 +203,9 @@ public class BOTraderActivityOptionTest {
         }
         assertTrue(layout.isDrawerOpen(drawer));
         for (int i = 0; i < drawer.getCount(); i++) {
-            if (string(R.string.R84).equals(drawer.getItemAtPosition(i))) drawer.performItemClick(null, i, i);
+            if (string(entry).equals(drawer.getItemAtPosition(i))) drawer.performItemClick(null, i, i);
         }
-        AccountsActivity accounts = StandInApp.follow(nextStarted(trader));
-        assertTrue(StandInApp.shows(accounts.getWindow().getDecorView(), "1001"));
+        return StandInApp.follow(nextStarted(trader));
     }
 
     @Test

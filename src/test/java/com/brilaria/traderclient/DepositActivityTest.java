@@ -12,13 +12,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brilaria.reymounttrader.R;
 import com.brilaria.services.PayGateService;
-
-import fenroNix.Amp.Approval.AmpFinancialApproval;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.List;
-
-import standin.AccountDesk;
 
 /**
- * Deposit and withdrawal requests from the accounts list, answered by the stand-in, which keeps
- * them as open approvals, and online payments, which its payment gateway reports as not paid.
+ * Deposit and withdrawal requests from the accounts list, answered by the stand-in, whose back
+ * office confirms them a moment later, and online payments, which its payment gateway reports as
+ * not paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepositActivityTest {
@@ -71,31 +70,31 @@ public class DepositActivityTest {
     }
 
     /**
-     * An open withdrawal request holds its amount on the account; an open deposit request does
-     * not.
+     * The back office confirms a withdrawal within the free margin a moment later: notified,
+     * booked on the balance and listed in the history.
      */
     @Test
-    public void withdrawalIsKeptPendingAndHeldFromTheWithdrawableFund() throws Exception {
-        DepositActivity deposit = open(R.id.txt_deposit);
-        type(deposit, R.id.ed_amount, "250");
-        type(deposit, R.id.ed_source_bank_name, "First Bank");
-        send(deposit);
-        AccountsTestSession.waitFor("the deposit's approval", () -> dialogText(R.id.txt_approval_request_id) != null);
-
+    public void withdrawalIsConfirmedBookedAndListed() throws Exception {
         DepositActivity withdrawal = open(R.id.txt_withdrawal);
-        assertEquals("0.00", text(withdrawal, R.id.ed_pedning_withdrawals));
-        type(withdrawal, R.id.ed_amount, "1000");
+        type(withdrawal, R.id.ed_amount, "300");
         send(withdrawal);
-        AccountsTestSession.waitFor("the withdrawal's approval", () -> "2".equals(dialogText(R.id.txt_approval_request_id)));
-        assertEquals("1000.00", dialogText(R.id.txt_amount));
-        List<AmpFinancialApproval> open = AccountDesk.OpenApprovals(session.server.getState(), "demo");
-        assertEquals(2, open.size());
-        assertEquals(Integer.valueOf(1001), open.get(1).getBenefactorAccount());
-        assertEquals(1000, open.get(1).getRequestedAmount(), 0);
+        final NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        AccountsTestSession.waitFor("the confirmation", () -> shadowOf(notifications).getAllNotifications().stream().anyMatch(
+                n -> withdrawal.getString(R.string.R1182).equals(n.extras.getString(Notification.EXTRA_TITLE))
+                        && "Account: 1001 Amount: 300.00".equals(n.extras.getString(Notification.EXTRA_TEXT))));
 
-        DepositActivity again = open(R.id.txt_withdrawal);
-        assertEquals("1,000.00", text(again, R.id.ed_pedning_withdrawals));
-        assertEquals("9,000.00", text(again, R.id.ed_withdrawable_fund));
+        AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        ListView list = (ListView) accounts.findViewById(R.id.list_view_accounts);
+        assertTrue(shown(list.getAdapter().getView(0, null, list), R.id.accountslist_txt_balance).contains("9,700.00 USD"));
+        click(accounts, R.id.txt_deposit_withdrawal);
+        DepositWithdrawalActivity history = AccountsTestSession.follow(accounts, DepositWithdrawalActivity.class);
+        click(history, R.id.imb_request_dw);
+        ExpandableListView rows = (ExpandableListView) history.findViewById(R.id.expandable_list_dw);
+        AccountsTestSession.waitFor("the history", () -> rows.getExpandableListAdapter().getGroupCount() == 2);
+        View row = rows.getExpandableListAdapter().getGroupView(1, false, null, rows);
+        assertEquals(history.getString(R.string.loc_withdraw_money), shown(row, R.id.dwlist_txt_code));
+        assertEquals("-300.00", shown(row, R.id.dwlist_txt_amount));
     }
 
     @Test
@@ -140,6 +139,10 @@ public class DepositActivityTest {
         click(deposit, R.id.ed_deposit_mode);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String shown(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void type(DepositActivity screen, int id, String text) {

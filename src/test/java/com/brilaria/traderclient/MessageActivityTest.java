@@ -7,12 +7,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilaria.reymounttrader.R;
+import com.brilaria.utils.UtilityClass;
+import com.google.gson.Gson;
 
 import fenroNix.Net.Chat.ChatClient;
 
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The notices the stand-in sends: listed, opened, acknowledged.
@@ -45,9 +51,21 @@ public class MessageActivityTest {
         session.stop();
     }
 
+    /**
+     * The unread count came with the connection, before the home screen listened; the home
+     * screen still tells of it, and a tap on that notification opens the messages.
+     */
     @Test
-    public void anUnreadNoticeIsOpenedAndAcknowledged() {
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+    public void anUnreadNoticeIsNotifiedOpenedAndAcknowledged() throws Exception {
+        StandInApp.loginPrefs().edit().putString(StandInApp.string(R.string.field_list),
+                new Gson().toJson(UtilityClass.getDefaultFieldList())).commit();
+        WatchListActivity home = Robolectric.buildActivity(WatchListActivity.class).setup().get();
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("You have 1 unread notices.", notification.extras.getString(Notification.EXTRA_TEXT));
+        notification.contentIntent.send();
+        MessageActivity activity = StandInApp.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ListView list = Notices(activity);
         assertEquals("New instruments", rowText(list, 0, R.id.messagelist_txt_title));
         assertEquals("Market holiday", rowText(list, 1, R.id.messagelist_txt_title));
