@@ -21,6 +21,7 @@ import fenroNix.Trading.Connection.ConnectionStatusEventArgs;
 import fenroNix.Trading.Connection.NetworkFailureEventArgs;
 import fenroNix.Trading.Logging.ILog;
 import fenroNix.Trading.Logging.LogWriter;
+import fenroNix.Trading.Threading.ThreadHelper;
 import fenroNix.Utils.NumberHelper;
 
 import java.util.Date;
@@ -48,6 +49,8 @@ public class CommunicatorConnection implements IDisposable {
 	/** Login attempts made before the login is given up. */
 	private static final int LoginAttempts = 2;
 	private static final int ReceiveTimeoutSeconds = 10;
+	/** A session with no traffic for this long (the server beats every second) is Disconnected. */
+	private static final int TrafficTimeoutSeconds = 5;
 	private static final String HeartbeatTopic = "*#bm#*";
 
 	private static Context context;
@@ -61,7 +64,7 @@ public class CommunicatorConnection implements IDisposable {
 	private final MessageCracker messageCracker = new MessageCracker();
 	private final SubscriberInfo priceSubscriberInfo = new SubscriberInfo();
 	private final NetworkMonitorStateInfo networkState = new NetworkMonitorStateInfo();
-	private ZmqRequestor commandRequestor;
+	private volatile ZmqRequestor commandRequestor;
 	private ZmqSubscriber tradeSubscriber;
 	private ZmqSubscriber priceSubscriber;
 	private volatile ConnectionStatus connectionStatus = ConnectionStatus.Unknown;
@@ -265,9 +268,29 @@ public class CommunicatorConnection implements IDisposable {
 		tradeSubscriber = CreateSubscriber(tradeInfo, tradePushListener);
 
 		SetStatus(ConnectionStatus.Connected);
+		MonitorTraffic(commandRequestor);
 		Message connect = new Message(MessageType.ConnectionRequest);
 		SetMessageProperties(connect);
 		commandRequestor.Request(new ZmqRequestMessage(connect));
+	}
+
+	/**
+	 * Until the session's channels stop, reports Disconnected once the traffic stops and
+	 * Connected again when it comes back.
+	 */
+	private void MonitorTraffic(final ZmqRequestor session) {
+		Thread monitor = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (commandRequestor == session) {
+					SetStatus(getLastNetworkIntervalElapsed().getTotalSeconds() > TrafficTimeoutSeconds
+							? ConnectionStatus.Disconnected : ConnectionStatus.Connected);
+					ThreadHelper.sleep(1000);
+				}
+			}
+		}, "CommunicatorConnection_Traffic");
+		monitor.setDaemon(true);
+		monitor.start();
 	}
 
 	private void SetStatus(ConnectionStatus status) {

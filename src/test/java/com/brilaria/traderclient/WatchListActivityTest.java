@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.ServerState;
+import standin.TradingServer;
 
 /**
  * The home screen after login: the current template's symbols with live prices, and the template
@@ -174,6 +175,23 @@ public class WatchListActivityTest {
         activity.bottomLogout.performClick();
         assertEquals(activity.getString(R.string.R20209),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_content)).getText().toString());
+    }
+
+    @Test
+    public void showsTheConnectionBannerWhileTheServerIsSilent() throws Exception {
+        final View banner = activity.findViewById(R.id.txt_connection_status);
+        session.server.stop();
+        HomeScreenSession.waitFor("the banner", () -> banner.getVisibility() == View.VISIBLE);
+        Dialog dialog = StandInApp.dialogShowing(activity.getString(R.string.R1074));
+
+        TradingServer again = TradingServer.start(session.server.getCommandPort());
+        try {
+            HomeScreenSession.waitFor("the banner gone", () -> banner.getVisibility() == View.GONE && !dialog.isShowing());
+            final String bid = Bid(0);
+            HomeScreenSession.waitFor("a new bid", () -> !Bid(0).equals(bid));
+        } finally {
+            again.stop();
+        }
     }
 
     private String Bid(int row) {
