@@ -146,6 +146,7 @@ public class ZmqRequestor implements IDisposable
       ZmqRequestMessage pendingRequest = null;
       try
       {
+        sockets:
         while(true)
         {
           try
@@ -205,6 +206,11 @@ public class ZmqRequestor implements IDisposable
                       // Only a non-empty reply resets the idle count.
                       if(ReceiveWithRetry(pendingRequest)){
                       	pingCount = 0;
+                      } else {
+                      	// A REQ socket whose reply did not come can send nothing more: the
+                      	// request is sent again on a fresh socket.
+                      	dataSignal.set();
+                      	continue sockets;
                       }
                       pendingRequest = null;
                   }

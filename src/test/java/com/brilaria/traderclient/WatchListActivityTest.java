@@ -17,7 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilaria.reymounttrader.R;
+import com.brilaria.utils.ApplicationConstants;
 
+import fenroNix.Adapters.Communicator.CommunicatorAdapter;
 import fenroNix.Trading.Templates.WatchListDataTemplate;
 
 import org.junit.After;
@@ -214,12 +216,19 @@ public class WatchListActivityTest {
         session.server.stop();
         HomeScreenSession.waitFor("the banner", () -> banner.getVisibility() == View.VISIBLE);
         Dialog dialog = StandInApp.dialogShowing(activity.getString(R.string.R1074));
+        // A request made in the gap, whose reply does not come in time, is answered once the server is back.
+        final int[] answers = new int[1];
+        CommunicatorAdapter adapter = ApplicationConstants.getCurrent().getAdapter();
+        adapter.addPasswordChanged((sender, e) -> answers[0]++, CommunicatorAdapter.PasswordChanged);
+        adapter.ChangePassword("demo123", "demo456");
+        Thread.sleep(11000);
 
         TradingServer again = TradingServer.start(session.server.getCommandPort());
         try {
             HomeScreenSession.waitFor("the banner gone", () -> banner.getVisibility() == View.GONE && !dialog.isShowing());
             final String bid = Bid(0);
             HomeScreenSession.waitFor("a new bid", () -> !Bid(0).equals(bid));
+            HomeScreenSession.waitFor("the request's answer", () -> answers[0] == 1);
         } finally {
             again.stop();
         }
