@@ -52,17 +52,7 @@ public class HistoryListsTest {
     public void listsShowTheHistoryOfAnEarlierSession() throws Exception {
         OpenOrder kept = session.Open(1001, "EURUSD", TradingMode.B, 1);
         final OpenOrder closed = session.Open(1001, "GBPUSD", TradingMode.S, 1);
-        OrderCloseInfo close = new OrderCloseInfo();
-        close.setOrder(closed);
-        close.setQuantity(1);
-        close.setDeviation(Double.NaN);
-        session.adapter.CloseOrder(close);
-        final Account account = (Account) session.adapter.GetAccount(1001);
-        PositionsTestSession.WaitFor("settled", new PositionsTestSession.Condition() {
-            public boolean holds() {
-                return account.getSettledOrders().size() == 1;
-            }
-        });
+        final Account account = CloseAndSettle(closed, 1);
         double bid = session.adapter.GetSymbol("EURUSD").getBid();
         final PendingOrder order = session.Book(1001, "EURUSD", TradingMode.B, OrderType.Limit, Math.round((bid - 0.005) * 1e5) / 1e5, 1);
         session.adapter.CancelOrder(order);
@@ -84,9 +74,21 @@ public class HistoryListsTest {
     @Test
     public void executedRowsShowTheQuantityEachOrderExecuted() {
         OpenOrder bought = session.Open(1001, "EURUSD", TradingMode.B, 2);
+        CloseAndSettle(bought, 0.5);
+        Activity screen = session.Show(ExecutedPositionsActivity.class);
+        View row = PositionsTestSession.ExpandRow(screen, R.id.list_view_executed_position, bought.getOrderId(), R.id.executedlist_txt_details);
+        PositionsTestSession.Screenshot(screen, "executed-quantities");
+        ListView list = (ListView) screen.findViewById(R.id.list_view_executed_position);
+        assertEquals(Arrays.asList("0.5", "2.0"), WatchListActivityTest.Texts(list, R.id.executedlist_txt_quantity));
+        assertTrue(((TextView) row.findViewById(R.id.executedlist_txt_details)).getText().toString()
+                .contains(screen.getString(R.string.orderrow_label_executed_quantity) + ": 2.0"));
+    }
+
+    /** Closes the quantity of the order of account 1001 and waits for its one settled order. */
+    private Account CloseAndSettle(OpenOrder order, double quantity) {
         OrderCloseInfo close = new OrderCloseInfo();
-        close.setOrder(bought);
-        close.setQuantity(0.5);
+        close.setOrder(order);
+        close.setQuantity(quantity);
         close.setDeviation(Double.NaN);
         session.adapter.CloseOrder(close);
         final Account account = (Account) session.adapter.GetAccount(1001);
@@ -95,13 +97,7 @@ public class HistoryListsTest {
                 return account.getSettledOrders().size() == 1;
             }
         });
-        Activity screen = session.Show(ExecutedPositionsActivity.class);
-        View row = PositionsTestSession.ExpandRow(screen, R.id.list_view_executed_position, bought.getOrderId(), R.id.executedlist_txt_details);
-        PositionsTestSession.Screenshot(screen, "executed-quantities");
-        ListView list = (ListView) screen.findViewById(R.id.list_view_executed_position);
-        assertEquals(Arrays.asList("0.5", "2.0"), WatchListActivityTest.Texts(list, R.id.executedlist_txt_quantity));
-        assertTrue(((TextView) row.findViewById(R.id.executedlist_txt_details)).getText().toString()
-                .contains(screen.getString(R.string.orderrow_label_executed_quantity) + ": 2.0"));
+        return account;
     }
 
     private Order OnlyRow(Class<? extends Activity> screen, int listId, String name) {
