@@ -395,16 +395,10 @@ public final class AccountDesk {
         record.setIsOpen(false);
         details.setApprovedAmount(details.getRequestedAmount());
         account.info.setBalance(account.info.getBalance() + amount);
-        state.Revalue(account);
         Book(state, user, account.getAccountId(), deposit ? "DEP" : "WID", amount, record.getRemarks());
         answer.setItem(MessageTagKey.ApprovalDetails, details.GetString(FinancialApprovalDataMode.AllData));
         answer.setItem(MessageTagKey.CurrentStatus, "" + ApprovalStatus.History.getValue());
-        Message summary = new Message(MessageType.AccountSummary);
-        summary.setItem(MessageTagKey.Account, "" + account.getAccountId());
-        summary.setItem(MessageTagKey.AccountBalance, "" + account.info.getBalance());
-        summary.setItem(MessageTagKey.Equity, "" + account.info.getEquity());
-        summary.setItem(MessageTagKey.UsedMargin, "" + account.info.getUsedMargin());
-        summary.setItem(MessageTagKey.UnrealisedPL, "" + account.info.getUnrealisedPL());
+        Message summary = state.Summary(account);
         for (int refId : state.SessionsOf(account)) {
             pushes.add("T_" + refId + ";" + Message.BuildStringMessage(summary) + Message.BuildStringMessage(answer));
         }

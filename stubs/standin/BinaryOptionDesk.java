@@ -294,13 +294,7 @@ final class BinaryOptionDesk {
      * The account's new balance and the order change to every session holding the account.
      */
     private void Push(ServerState.Account account, Message order) {
-        state.Revalue(account);
-        Message summary = new Message(MessageType.AccountSummary);
-        summary.setItem(MessageTagKey.Account, "" + account.getAccountId());
-        summary.setItem(MessageTagKey.AccountBalance, "" + account.info.getBalance());
-        summary.setItem(MessageTagKey.Equity, "" + account.info.getEquity());
-        summary.setItem(MessageTagKey.UsedMargin, "" + account.info.getUsedMargin());
-        summary.setItem(MessageTagKey.UnrealisedPL, "" + account.info.getUnrealisedPL());
+        Message summary = state.Summary(account);
         for (int refId : state.SessionsOf(account)) {
             server.PushTrade("" + refId, summary, order);
         }

@@ -9,7 +9,10 @@ import fenroNix.Amp.Login.AmpLoginInfoMessage;
 import fenroNix.Amp.Login.AmpLoginResponse;
 import fenroNix.Amp.Login.AmpProductInfo;
 import fenroNix.Amp.Login.AmpUserInfo;
+import fenroNix.Amp.Message;
 import fenroNix.Amp.MessageDelimiterType;
+import fenroNix.Amp.MessageTagKey;
+import fenroNix.Amp.MessageType;
 import fenroNix.Amp.AmpPayGateSettings;
 import fenroNix.Amp.Trade.AccountAccessType;
 import fenroNix.Amp.Trade.AccountMarginStatus;
@@ -710,6 +713,20 @@ public final class ServerState {
         double level = used > 0 ? info.getEquity() / used * 100 : Double.MAX_VALUE;
         marginStatus.put(account.getAccountId(), level <= group.getStopOutLevel() ? AccountMarginStatus.StopOut
                 : level <= group.getMarginCallLevel() ? AccountMarginStatus.MarginCall : AccountMarginStatus.Normal);
+    }
+
+    /**
+     * The account revalued, as the AccountSummary pushed to its sessions.
+     */
+    Message Summary(Account account) {
+        Revalue(account);
+        Message summary = new Message(MessageType.AccountSummary);
+        summary.setItem(MessageTagKey.Account, "" + account.getAccountId());
+        summary.setItem(MessageTagKey.AccountBalance, "" + account.info.getBalance());
+        summary.setItem(MessageTagKey.Equity, "" + account.info.getEquity());
+        summary.setItem(MessageTagKey.UsedMargin, "" + account.info.getUsedMargin());
+        summary.setItem(MessageTagKey.UnrealisedPL, "" + account.info.getUnrealisedPL());
+        return summary;
     }
 
     synchronized AccountMarginStatus MarginStatus(Account account) {
