@@ -864,6 +864,8 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
             communicatorAdapter = ApplicationConstants.getCurrent().getAdapter();
             customLogout = new CommonEventsClass(this, communicatorAdapter);
             customLogout.addListener();
+            // The unread counters came with the connection, before this screen listened.
+            communicatorAdapter.getChatClient().RequestStatusInfo();
             // Listens to order, contract, trader choice and price updates
             communicatorAdapter.removeBoOrderAdded(BinaryOrderAddedListener, CommunicatorAdapter.BoOrderAdded);
             communicatorAdapter.addBoOrderAdded(BinaryOrderAddedListener, CommunicatorAdapter.BoOrderAdded);

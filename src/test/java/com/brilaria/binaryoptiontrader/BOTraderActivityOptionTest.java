@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import com.brilaria.traderclient.LoginActivity;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.brilaria.traderclient.StandInApp;
 import com.brilaria.utils.ApplicationConstants;
+import com.brilaria.utils.UtilityClass;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +80,11 @@ public class BOTraderActivityOptionTest {
                 return ((Spinner) trader.findViewById(R.id.spinner_contracts)).getSelectedItem() != null;
             }
         });
+        // demo's unread notice is told on the trader; it is dismissed so that only order results are counted.
+        final NotificationManager manager = (NotificationManager) trader.getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> shadowOf(manager).getNotification(UtilityClass.MESSAGE_NOTIFICATION) != null);
+        assertEquals("You have 1 unread notices.", shadowOf(manager).getNotification(UtilityClass.MESSAGE_NOTIFICATION).extras.getString(Notification.EXTRA_TEXT));
+        manager.cancel(UtilityClass.MESSAGE_NOTIFICATION);
         return trader;
     }
 
