@@ -267,11 +267,11 @@ public class NewsActivity extends AppBaseMenuActivity {
         SelectCategory(sharedPreferences.getString(getResources().getString(R.string.news_category), ""));
     }
 
-    /** Selects the category in the spinner; the selection loads its news. */
+    /** Selects the category in the spinner; the selection, reported once at the spinner's layout, loads its news. */
     private void SelectCategory(String category) {
         for (int i = 0; i < categoryList.size(); i++) {
             if (categoryList.get(i).getCategory().equals(category))
-                spinnerCategory.setSelection(i);
+                spinnerCategory.setSelection(i, false);
         }
     }
 

@@ -5,16 +5,20 @@ import static com.brilaria.traderclient.StandInSession.rowText;
 import static com.brilaria.traderclient.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brilaria.reymounttrader.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -66,10 +72,14 @@ public class NewsActivityTest {
 
     @Test
     public void theButtonTheSpinnerAndTheListShowOneCategoryThroughAChoiceAndARefresh() {
+        // The loads wait for Settle, so a second pick reported at the spinner's layout would meet the first unanswered.
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
         Spinner spinner = activity.findViewById(R.id.spinner_category);
         ListView list = activity.findViewById(R.id.list_view_news);
-        waitFor("the news", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        Settle(loads);
+        assertEquals(2, list.getAdapter().getCount());
         Button category = activity.findViewById(R.id.btn_title_left);
         assertEquals("Market News", category.getText().toString());
         assertEquals("Market News", spinner.getSelectedItem().toString());
@@ -84,13 +94,23 @@ public class NewsActivityTest {
         shadowOf(activity).receiveResult(started, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
 
         assertEquals("Forex", category.getText().toString());
-        waitFor("the Forex news", () -> "Euro climbs against the dollar".equals(rowText(list, 0, R.id.newslist_txt_title)));
+        Settle(loads);
+        assertEquals("Euro climbs against the dollar", rowText(list, 0, R.id.newslist_txt_title));
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("Forex", spinner.getSelectedItem().toString());
         Object shown = list.getAdapter();
         click(activity.findViewById(R.id.btn_title_right));
-        waitFor("the refreshed news", () -> list.getAdapter() != shown);
+        Settle(loads);
+        assertTrue(list.getAdapter() != shown);
         assertEquals("Euro climbs against the dollar", rowText(list, 0, R.id.newslist_txt_title));
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** Lets the screen lay out and its loads answer, until no load is left. */
+    private static void Settle(PausedExecutorService loads) {
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } while (loads.runAll() > 0);
     }
 
     @Test
