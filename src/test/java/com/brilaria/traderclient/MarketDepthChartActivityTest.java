@@ -184,6 +184,14 @@ public class MarketDepthChartActivityTest {
         assertEquals("1001", Text(account));
         screen.findViewById(R.id.tv_time_in_force_right_arrow).performClick();
         assertEquals("GTC", Text(screen.findViewById(R.id.tv_time_in_force_value)));
+        ChooseLimit();
+        View left = screen.findViewById(R.id.btn_order_type_left_arrow);
+        View right = screen.findViewById(R.id.btn_order_type_right_arrow);
+        assertTrue(left.isShown() && right.isShown());
+        right.performClick();
+        assertEquals("Stop", Text(screen.findViewById(R.id.tv_order_type_value)));
+        left.performClick();
+        assertEquals("Limit", Text(screen.findViewById(R.id.tv_order_type_value)));
         screen.findViewById(R.id.btn_title_right).performClick();
         assertTrue(screen.isFinishing());
     }
