@@ -82,7 +82,7 @@ public class SettledAdapter extends BaseAdapter {
         double pl = settledOrder.getSettledPl();
         holder.txtValue.setText(StringHelper.formatAmountValue(pl, "#,##0.00"));
         holder.txtValue.setTextColor(activity.getResources().getColor(pl > 0 ? R.color.green : R.color.red));
-        holder.txtOrderId.setText(activity.getResources().getString(R.string.orderrow_label_order_id) + " " + settledOrder.getSettledId());
+        holder.txtOrderId.setText(activity.getResources().getString(R.string.orderrow_label_order_id) + " " + settledOrder.getOpenOrderId());
         holder.txtPrice.setText(formatPrice(settledOrder, settledOrder.getOpenOrderPrice()) + " \u2192 "
                 + formatPrice(settledOrder, settledOrder.getCloseOrderPrice()));
 
