@@ -241,8 +241,8 @@ public class WatchListDetailAdapter extends BaseAdapter{
 
         if(symbolArray[position] != null){
 
-            // A formatting failure skips only the bid and ask text, leaving the text from the
-            // previous bind in place. The trend frames and the other fields below are still set.
+            // A formatting failure clears only the bid and ask text, so no text from the
+            // previous bind remains. The trend frames and the other fields below are still set.
             try {
                 String formattedBidString = StringHelper.FormatNumber(symbolArray[position].getFormatString(), symbolArray[position].getBid(), UtilityClass.isThousandSeparatorEnabled, "#,##0");
                 String formattedAskString = StringHelper.FormatNumber(symbolArray[position].getFormatString(), symbolArray[position].getAsk(), UtilityClass.isThousandSeparatorEnabled, "#,##0");
@@ -288,6 +288,8 @@ public class WatchListDetailAdapter extends BaseAdapter{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mHolder.txtFormattedBidValue.setText("");
+                mHolder.txtFormatterAskValue.setText("");
             }
 
             PriceTrend priceTrendBid = symbolArray[position].getPriceTrend();
