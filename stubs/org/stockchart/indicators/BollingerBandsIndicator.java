@@ -3,13 +3,15 @@ package org.stockchart.indicators;
 
 import org.stockchart.series.SeriesBase;
 
-/** Moving average with bands at +2 and -lowerCoeff standard deviations, drawn over the source series. */
+/** Moving average with bands at +upperCoeff and -lowerCoeff standard deviations, drawn over the source series. */
 public class BollingerBandsIndicator extends AbstractIndicator {
-    private double lowerCoeff = 2;
+    private double lowerCoeff = 2, upperCoeff = 2;
 
     public BollingerBandsIndicator(SeriesBase source, int valueIndex) { super(source, valueIndex, 0xFFFFA500); }
 
     public void setLowerCoeff(double coeff) { lowerCoeff = coeff; }
+
+    public void setUpperCoeff(double coeff) { upperCoeff = coeff; }
 
     @Override
     public double[][] calculate() {
@@ -18,7 +20,7 @@ public class BollingerBandsIndicator extends AbstractIndicator {
             double var = 0;
             for (int j = i - periodsCount + 1; !Double.isNaN(mid[i]) && j <= i; j++) var += (in[j] - mid[i]) * (in[j] - mid[i]);
             double sd = Math.sqrt(var / periodsCount);
-            up[i] = mid[i] + 2 * sd;
+            up[i] = mid[i] + upperCoeff * sd;
             low[i] = mid[i] - lowerCoeff * sd;
         }
         return new double[][]{mid, up, low};

@@ -1077,7 +1077,7 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
         InputFilter editTextFilter = UtilityClass.getInputFilter(this);
         editAmount.setFilters(new InputFilter[]{editTextFilter});
         decimalDigitsInputFilter =new DecimalDigitsInputFilter(20,2, editAmount);
-        editAmount.setFilters(new InputFilter[]{decimalDigitsInputFilter});
+        editAmount.setFilters(new InputFilter[]{editTextFilter, decimalDigitsInputFilter});
         editAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1211,7 +1211,7 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
                         } else {
                             fToast.setText(text);
                         }
-                        if(text.contains("Open")) {
+                        if(text.contains(BOTraderActivity.this.getResources().getString(R.string.R10987))) {
                             txtCrosshairInfo.setText(text);
                         }
                     }
@@ -1380,6 +1380,8 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
     protected void onDestroy() {
         super.onDestroy();
 
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         if (customLogout != null)
             customLogout.removeListener();
         if (communicatorAdapter != null) {
@@ -2325,7 +2327,7 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
                     date.setTime(chartCurrentDate);
 
                     date.get(Calendar.SECOND);
-                    date.set(Calendar.SECOND,-date.get(Calendar.SECOND));
+                    date.set(Calendar.SECOND, 0);
 
                     date.getTime();
                     date.get(Calendar.MINUTE);
@@ -2341,8 +2343,8 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
                     date = Calendar.getInstance();
                     date.setTime(chartCurrentDate);
 
-                    date.set(Calendar.SECOND,-date.get(Calendar.SECOND));
-                    date.set(Calendar.MINUTE,-date.get(Calendar.MINUTE));
+                    date.set(Calendar.SECOND, 0);
+                    date.set(Calendar.MINUTE, 0);
 
                     // Same bucketing by hour, e.g. hour 14 with a 4-hour bar gives factor 3 and an
                     // offset of -14 + 12 = -2, so the bar starts at hour 12.
@@ -2355,9 +2357,9 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
                     date = Calendar.getInstance();
                     date.setTime(chartCurrentDate);
 
-                    date.set(Calendar.SECOND,-date.get(Calendar.SECOND));
-                    date.set(Calendar.MINUTE,-date.get(Calendar.MINUTE));
-                    date.set(Calendar.HOUR_OF_DAY,-date.get(Calendar.HOUR_OF_DAY));
+                    date.set(Calendar.SECOND, 0);
+                    date.set(Calendar.MINUTE, 0);
+                    date.set(Calendar.HOUR_OF_DAY, 0);
 
                     int dailyFactor = (date.get(Calendar.DAY_OF_MONTH) / timeToAdd);
 
@@ -2368,9 +2370,9 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
                     date = Calendar.getInstance();
                     date.setTime(chartCurrentDate);
 
-                    date.set(Calendar.SECOND,-date.get(Calendar.SECOND));
-                    date.set(Calendar.MINUTE,-date.get(Calendar.MINUTE));
-                    date.set(Calendar.HOUR_OF_DAY,-date.get(Calendar.HOUR_OF_DAY));
+                    date.set(Calendar.SECOND, 0);
+                    date.set(Calendar.MINUTE, 0);
+                    date.set(Calendar.HOUR_OF_DAY, 0);
 
                     int weeklyFactor = (date.get(Calendar.DAY_OF_MONTH) / timeToAdd);
 
@@ -3699,9 +3701,9 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
         bb_Period_Value = this.bbperiod.getText().toString();
 
         bb_Indicator.setPeriodsCount(NumberHelper.TryParseStringToInt(bb_Period_Value));
-        // The deviation text is parsed as an integer, so a fractional coefficient cannot be
-        // entered.
-        bb_Indicator.setLowerCoeff(NumberHelper.TryParseStringToInt(bb_Deviation_value));
+        // The deviation text is parsed as a decimal and applied to both bands.
+        bb_Indicator.setLowerCoeff(NumberHelper.TryParseStringToDouble(bb_Deviation_value));
+        bb_Indicator.setUpperCoeff(NumberHelper.TryParseStringToDouble(bb_Deviation_value));
 
         refreshChartIndicators();
     }
@@ -3806,14 +3808,17 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
             // Indicators are re-added from their toggles so that they attach to the series now in
             // the price area.
             if (smatoggle_On) {
+                removeSmaAnalysis();
                 addSmaAnalysis();
             }
 
             if (ematoggle_On) {
+                removeEmaAnalysis();
                 addEmaAnalysis();
             }
 
             if (bbtoggle_On) {
+                removeBolingerBand();
                 addBollingerBand();
             }
 
@@ -4092,7 +4097,7 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
 
             // The tradability check comes after the order is generated but before the confirmation
             // dialog. A non-tradable symbol therefore never reaches the dialog.
-            if (!currentBinaryInstrument.getSymbol().getTradable() || !this.symbolSetting.isAvailableForTrading())
+            if (!currentBinaryInstrument.getSymbol().getTradable() || (this.symbolSetting != null && !this.symbolSetting.isAvailableForTrading()))
             {
                 final Context context = this;
                 UtilityClass.showAlertDialog(context, context.getResources().getString(R.string.R134), UtilityClass.getRelevantString(this, R.string.R1069), context.getResources().getString(R.string.R167), null, null);
@@ -4108,8 +4113,8 @@ public class BOTraderActivity extends StockChartActivity implements IChartItemDa
      * Sums the amounts of the account's active orders whose contract id matches. Returns 0 when
      * there are none.
      */
-    private int getAmountPaidForThisContract(BinaryOptionContract boContract) {
-        int amount = 0;
+    private double getAmountPaidForThisContract(BinaryOptionContract boContract) {
+        double amount = 0;
         for (BinaryOptionOrder b : this.currentAccount.getBinaryOptionOrders().GetActiveBinaryOptionOrders()) {
             if (boContract.getBOContractId() == b.getBOContractId()) {
                 amount += b.getAmount();

@@ -351,9 +351,9 @@ public class ClosePositionActivity extends AppBaseActivity {
 
                 SymbolSetting symbolSetting = communicatorAdapter.GetSymbolSetting(openOrder.getSymbol().getId(), openOrder.getAccount().getGroupId());
 
-                // Closing needs both the symbol's own close permission and the symbol setting for
-                // the account's group.
-                if (symbol.getCanClose() && symbolSetting.isAvailableForTrading()) {
+                // Closing needs the symbol's own close permission and, where one exists, the
+                // symbol setting for the account's group.
+                if (symbol.getCanClose() && (symbolSetting == null || symbolSetting.isAvailableForTrading())) {
                     double volLotUnits = NumberHelper.TryParseStringToDouble(edQuantity.getText().toString());
 
                     // The quantity must be above 0 and at most the open quantity. With 5 open, 5

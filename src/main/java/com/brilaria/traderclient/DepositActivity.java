@@ -413,9 +413,9 @@ public class DepositActivity extends AppBaseActivity {
 
         edSourceBankAccount.setFilters(new InputFilter[]{allowedCharFilter});
         edDepositedBankAccount.setFilters(new InputFilter[]{allowedCharFilter});
-        // setFilters replaces the whole array, so this drops the general filter given to edAmount
-        // above. From here on edAmount keeps only the decimal-digits filter.
-        edAmount.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(20 , 2 , edAmount)}) ;
+        // setFilters replaces the whole array, so the general filter given to edAmount above is
+        // passed again beside the decimal-digits filter.
+        edAmount.setFilters(new InputFilter[]{filter, new DecimalDigitsInputFilter(20 , 2 , edAmount)}) ;
         edAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -1270,9 +1270,9 @@ public class MarketDepthChartActivity extends StockChartActivity
                         } else {
                             fToast.setText(text);
                         }
-                        // The info panel changes only when the built text contains the literal
-                        // "Open". Otherwise it keeps the last text that matched.
-                        if (text.contains("Open")) {
+                        // The info panel changes only when the built text contains the open
+                        // label. Otherwise it keeps the last text that matched.
+                        if (text.contains(getResources().getString(R.string.R10987))) {
                             txtCrosshairInfo.setText(text);
                         }
                     }
@@ -4453,8 +4453,9 @@ public class MarketDepthChartActivity extends StockChartActivity
         bb_Period_Value = bbperiod.getText().toString();
 
         bb_Indicator.setPeriodsCount(NumberHelper.TryParseStringToInt(bb_Period_Value));
-        // The deviation text feeds the lower coefficient, parsed as an int.
-        bb_Indicator.setLowerCoeff(NumberHelper.TryParseStringToInt(bb_Deviation_value));
+        // The deviation text is parsed as a decimal and applied to both bands.
+        bb_Indicator.setLowerCoeff(NumberHelper.TryParseStringToDouble(bb_Deviation_value));
+        bb_Indicator.setUpperCoeff(NumberHelper.TryParseStringToDouble(bb_Deviation_value));
 
         refreshChartIndicators();
     }
