@@ -157,7 +157,7 @@ public class ChartRealTimeUpdate {
 				break;
 		}
 	
-		if (!tempString.equals(tempString)) {
+		if (!tempString.equals(this.symbol)) {
 			return;
 		}
 	
@@ -271,10 +271,10 @@ public class ChartRealTimeUpdate {
 				}
 	
 				chartBars.add(tempBarData);
+				tempBarData.IsNewBar = true;
 				if (boActivuty instanceof IRealTimeChartUpdate) {
 					((IRealTimeChartUpdate) boActivuty).realTimeChartUpdate(chartBars);
 				}
-				tempBarData.IsNewBar = true;
 			}
 			else
 			{
@@ -370,9 +370,9 @@ public class ChartRealTimeUpdate {
 			case Daily:
 				Calendar tempCal3 = Calendar.getInstance();
 				tempCal3.setTime(instrumentDate);
-				tempCal3.set(Calendar.SECOND, -tempCal3.get(Calendar.SECOND));
-				tempCal3.set(Calendar.MINUTE, -tempCal3.get(Calendar.MINUTE));
-				tempCal3.set(Calendar.HOUR_OF_DAY, -tempCal3.get(Calendar.HOUR_OF_DAY));
+				tempCal3.set(Calendar.SECOND, 0);
+				tempCal3.set(Calendar.MINUTE, 0);
+				tempCal3.set(Calendar.HOUR_OF_DAY, 0);
 				int x = tempCal3.get(Calendar.DATE)/barTimeSpan;
 				x *= barTimeSpan;
 				newDate = AddTimeWithDate(tempCal3.getTime(), -tempCal3.get(Calendar.DATE) + x, Periodicity.Daily);
@@ -381,8 +381,8 @@ public class ChartRealTimeUpdate {
 			case Hourly:
 				Calendar tempCal2 = Calendar.getInstance();
 				tempCal2.setTime(instrumentDate);
-				tempCal2.set(Calendar.SECOND, -tempCal2.get(Calendar.SECOND));
-				tempCal2.set(Calendar.MINUTE, -tempCal2.get(Calendar.MINUTE));
+				tempCal2.set(Calendar.SECOND, 0);
+				tempCal2.set(Calendar.MINUTE, 0);
 				int xHr = tempCal2.get(Calendar.HOUR_OF_DAY)/barTimeSpan;
 				xHr *= barTimeSpan;
 				newDate = AddTimeWithDate(tempCal2.getTime(), -tempCal2.get(Calendar.HOUR_OF_DAY) + xHr, Periodicity.Hourly);
@@ -391,7 +391,7 @@ public class ChartRealTimeUpdate {
 			case Minutely:
 				Calendar tempCal1 = Calendar.getInstance();
 				tempCal1.setTime(instrumentDate);
-				tempCal1.set(Calendar.SECOND, -tempCal1.get(Calendar.SECOND));
+				tempCal1.set(Calendar.SECOND, 0);
 				// The minute is floored to a multiple of barTimeSpan. For example, minute 47 with
 				// a span of 5 gives 45, so the date is shifted by -47 + 45 = -2 minutes.
 				int numMins = tempCal1.get(Calendar.MINUTE);
@@ -417,9 +417,9 @@ public class ChartRealTimeUpdate {
 			case Weekly:
 				Calendar tempCal = Calendar.getInstance();
 				tempCal.setTime(instrumentDate);
-				tempCal.set(Calendar.SECOND, -tempCal.get(Calendar.SECOND));
-				tempCal.set(Calendar.MINUTE, -tempCal.get(Calendar.MINUTE));
-				tempCal.set(Calendar.HOUR_OF_DAY, -tempCal.get(Calendar.HOUR_OF_DAY));
+				tempCal.set(Calendar.SECOND, 0);
+				tempCal.set(Calendar.MINUTE, 0);
+				tempCal.set(Calendar.HOUR_OF_DAY, 0);
 				int x1 = tempCal.get(Calendar.DATE)/barTimeSpan;
 				x1 *= barTimeSpan;
 				// Weekly shifts are applied in days through the Daily case of AddTimeWithDate.

@@ -16,7 +16,11 @@ import android.widget.TextView;
 
 import com.brilaria.reymounttrader.R;
 
+import com.brilaria.chartfeature.ChartRealTimeUpdate;
+
 import fenroNix.Trading.Chart.BarData;
+import fenroNix.Trading.Chart.Periodicity;
+import fenroNix.Trading.Data.PriceUpdate;
 import fenroNix.Trading.Trade.IAccount;
 import fenroNix.Trading.Trade.OpenOrder;
 import fenroNix.Trading.Trade.PendingOrder;
@@ -35,6 +39,7 @@ import org.stockchart.series.SeriesBase;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -222,6 +227,25 @@ public class MarketDepthChartActivityTest {
                 return LastBar().getClosePrice() == Bid();
             }
         });
+    }
+
+    @Test
+    public void aLivePriceOpensItsBarOnTheMinuteAndAnotherSymbolsPriceIsLeftOut() {
+        WaitForBars("o");
+        long last = LastBar().getTradeDate().getTime();
+        double close = LastBar().getClosePrice();
+        new ChartRealTimeUpdate().UpdateRealTimeChart(screen, Price("GBPUSD", last + 30000), Periodicity.Minutely, 1, "EURUSD", screen.getBars());
+        assertEquals(close, LastBar().getClosePrice(), 0);
+        new ChartRealTimeUpdate().UpdateRealTimeChart(screen, Price("EURUSD", last + 90000), Periodicity.Minutely, 1, "EURUSD", screen.getBars());
+        assertEquals(last + 60000, LastBar().getTradeDate().getTime());
+    }
+
+    private static PriceUpdate Price(String code, long time) {
+        PriceUpdate price = new PriceUpdate();
+        price.setItemCode(code);
+        price.setTime(new Date(time));
+        price.setLast(2);
+        return price;
     }
 
     private BarData LastBar() {
