@@ -75,6 +75,7 @@ public class AccountAccessSettingActivity extends AppBaseActivity {
     private IAccount currentAccount;
     private AmpUserAccountMap currentUserMap;
     private CommunicatorAdapter communicatorAdapter;
+    private boolean reloadingFromReply;
     
     /**
      * Task events are handed to handleEventMessage, so list and button updates run on the thread
@@ -112,7 +113,9 @@ public class AccountAccessSettingActivity extends AppBaseActivity {
 	            		// reloading would just send the same request again.
 	            		if(!event.getRequest().getFailed() && currentAccount!= null)
 	            		{	
+	            			reloadingFromReply = true;
 	            			LoadUserMapWithMyAccount(currentAccount);
+	            			reloadingFromReply = false;
 	            		}
 	                 }
 	    			else if(event.getTaskId() == AmpTaskId.EditUserAccountAccessByClient && currentAccount!= null)
@@ -292,8 +295,9 @@ public class AccountAccessSettingActivity extends AppBaseActivity {
 			btnApply.setBackgroundResource(R.drawable.green_button_disabled);
 			btnOk.setBackgroundResource(R.drawable.green_button_disabled);
 			// The reply comes back as GetUsersMapWithMyAccount through taskCompleteListener, which
-			// calls this method again.
-			communicatorAdapter.RequestUsersMapWithMyAccount(account.getAccountId());
+			// calls this method again. A reload made for that reply does not request again.
+			if(!reloadingFromReply)
+				communicatorAdapter.RequestUsersMapWithMyAccount(account.getAccountId());
 		}
 	}
 
