@@ -2,6 +2,7 @@ package com.brilaria.traderclient;
 
 import android.app.Dialog;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,6 +112,10 @@ public class AccountSummaryActivity extends AppBaseMenuActivity {
 
     private IntentFilter filter;
 
+    private ColorStateList defaultBalanceColor;
+
+    private ColorStateList defaultUsedMarginColor;
+
     @BindView(R.id.tv_account_summary_name)
     TextView txtAccountName;
 
@@ -130,6 +135,8 @@ public class AccountSummaryActivity extends AppBaseMenuActivity {
         // Binding has to follow setContentView, because the annotated fields are looked up in the
         // inflated layout and are used right below.
         ButterKnife.bind(this);
+        defaultBalanceColor = accountBalance.getTextColors();
+        defaultUsedMarginColor = usedMargin.getTextColors();
         showBottomMenu();
         if (imgBack != null)
             imgBack.setVisibility(View.GONE);
@@ -196,6 +203,7 @@ public class AccountSummaryActivity extends AppBaseMenuActivity {
             communicatorAdapter.addAccountSummaryUpdated(AccountSummaryListener, CommunicatorAdapter.AccountSummaryUpdated);
             communicatorAdapter.removeBalanceChanged(BalancedChangeListener, CommunicatorAdapter.BalanceChanged);
             communicatorAdapter.addBalanceChanged(BalancedChangeListener, CommunicatorAdapter.BalanceChanged);
+            updateAccountSummary(communicatorAdapter.GetAccount(accountid));
         }
     }
 
@@ -323,6 +331,8 @@ public class AccountSummaryActivity extends AppBaseMenuActivity {
             // The negated check treats zero, negatives and NaN alike as not positive.
             if (!(Double.valueOf(acc.getBalance()) > 0)) {
                 accountBalance.setTextColor(getResources().getColor(R.color.red));
+            } else {
+                accountBalance.setTextColor(defaultBalanceColor);
             }
 
             availableMargin.setText(StringHelper.formatAmountValue(acc.getAvailableMargin(), "#,##0.00"));
@@ -337,6 +347,8 @@ public class AccountSummaryActivity extends AppBaseMenuActivity {
 
             if (!(Double.valueOf(acc.getUsedMargin()) > 0)) {
                 usedMargin.setTextColor(getResources().getColor(R.color.red));
+            } else {
+                usedMargin.setTextColor(defaultUsedMarginColor);
             }
 
             leverage.setText(StringHelper.formatAmountValue(acc.getLeverage(), "#,##0.00"));

@@ -268,6 +268,7 @@ public class AccountsActivity extends AppBaseMenuActivity {
             communicatorAdapter.addAccountSummaryUpdated(AccountSummaryListener, CommunicatorAdapter.AccountSummaryUpdated);
             communicatorAdapter.removeBalanceChanged(BalancedChangeListener, CommunicatorAdapter.BalanceChanged);
             communicatorAdapter.addBalanceChanged(BalancedChangeListener, CommunicatorAdapter.BalanceChanged);
+            updateAccountDetails();
         }
     }
 
