@@ -358,14 +358,18 @@ public class AccountsActivity extends AppBaseMenuActivity {
                     }
                 }
 
-                // Both flags on: show the holder. Exactly one on: toggle only the two texts.
-                // Neither on: hide the holder.
+                // Both flags on: show the holder and both texts. Exactly one on: show the holder
+                // and only the matching text. Neither on: hide the holder.
                 if (hasDeposit && hasWithdraw) {
                     llTransactionHolder.setVisibility(View.VISIBLE);
+                    txtDeposit.setVisibility(View.VISIBLE);
+                    txtWithdrawal.setVisibility(View.VISIBLE);
                 } else if (hasDeposit && !hasWithdraw) {
+                    llTransactionHolder.setVisibility(View.VISIBLE);
                     txtDeposit.setVisibility(View.VISIBLE);
                     txtWithdrawal.setVisibility(View.GONE);
                 } else if (!hasDeposit && hasWithdraw) {
+                    llTransactionHolder.setVisibility(View.VISIBLE);
                     txtDeposit.setVisibility(View.GONE);
                     txtWithdrawal.setVisibility(View.VISIBLE);
                 } else {
