@@ -261,6 +261,10 @@ public class AdvancedWatchListActivity extends AppBaseMenuActivity {
             customLogout.removeListener();
         }
 
+        if (dialogAdwancedWindow != null && dialogAdwancedWindow.isShowing()) {
+            dialogAdwancedWindow.dismiss();
+        }
+
         // isActive is cleared only here; onPause and onStop leave it true.
         isActive = false;
 
@@ -779,13 +783,12 @@ public class AdvancedWatchListActivity extends AppBaseMenuActivity {
                     }
                 });
 
-        // This setting is resolved once, for the account selected when the dialog opens. Later
-        // swipes change CurrentAccount but not this captured setting, which both buy and sell
-        // checks use.
-        final SymbolSetting symbolSetting = CurrentAccount.getGroup().GetGroupSettings(symbol.getId());
+        // The buy and sell handlers resolve the symbol setting for CurrentAccount when tapped, so
+        // both checks follow swipes to another account.
         btnBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final SymbolSetting symbolSetting = CurrentAccount.getGroup().GetGroupSettings(symbol.getId());
                 if (OrderHelper.CheckAvaiableOrderSetting(symbolSetting, AvailableOrderSettings.Buy)) {
                     if (symbol.getTradable() && symbolSetting.isAvailableForTrading()) {
                         // The quantity must parse to a number above zero. The window is dismissed
@@ -821,6 +824,7 @@ public class AdvancedWatchListActivity extends AppBaseMenuActivity {
         btnSell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final SymbolSetting symbolSetting = CurrentAccount.getGroup().GetGroupSettings(symbol.getId());
                 if (OrderHelper.CheckAvaiableOrderSetting(symbolSetting, AvailableOrderSettings.Sell)) {
                     if (symbol.getTradable() && symbolSetting.isAvailableForTrading()) {
                         if (NumberHelper.TryParseStringToDouble(edQuantity.getText().toString()) > 0) {
