@@ -296,6 +296,9 @@ public class CancelLimitOrderActivity extends AppBaseActivity {
         if (customLogout != null) {
             customLogout.removeListener();
         }
+        if (communicatorAdapter != null) {
+            communicatorAdapter.removeOrderStatusChanged(OrderStatusChangedListener,CommunicatorAdapter.OrderStatusChanged);
+        }
     }
 
     @Override
