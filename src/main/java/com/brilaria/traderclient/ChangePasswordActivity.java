@@ -143,6 +143,11 @@ public class ChangePasswordActivity extends AppBaseActivity {
                 unableTOConnectConfirmation.show();
             }
         } else {
+            if (communicatorAdapter == null) {
+                communicatorAdapter = ApplicationConstants.getCurrent().getAdapter();
+                communicatorAdapter.removePasswordChanged(changePasswordResponseListener, CommunicatorAdapter.PasswordChanged);
+                communicatorAdapter.addPasswordChanged(changePasswordResponseListener, CommunicatorAdapter.PasswordChanged);
+            }
             changePassword();
         }
     }
