@@ -261,7 +261,7 @@ public class ChatWindowActivity extends AppBaseActivity {
 
     @OnClick(R.id.btn_send)
     void onSendClick() {
-        if (edMessage.getText().toString().trim().length() > 0) {
+        if (room != null && edMessage.getText().toString().trim().length() > 0) {
 
             String message = edMessage.getText().toString().trim();
             String messageRTF = Rtf.rtf().p(message).out().toString();
