@@ -238,7 +238,10 @@ public class ClosePositionActivity extends AppBaseActivity {
             uiTimer.startUpdates();
         }
 
-        edDeviation.setFocusable(false);
+        if (chDeviation.isChecked())
+            edDeviation.setFocusableInTouchMode(true);
+        else
+            edDeviation.setFocusable(false);
         edQuantity.setFocusableInTouchMode(true);
 
         chDeviation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
