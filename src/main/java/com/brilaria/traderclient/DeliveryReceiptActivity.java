@@ -12,6 +12,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import fenroNix.Adapters.Communicator.CommunicatorAdapter;
 import fenroNix.Adapters.Communicator.DeliveryReceiptInfo;
 import fenroNix.Adapters.Tasks.AmpTaskEventArgs;
@@ -249,13 +252,13 @@ public class DeliveryReceiptActivity extends AppBaseActivity {
 
             int wholeMargin = 0;
             int decimalMargin = 0;
-            // The margin is split at the decimal point of its string form. 250.75 gives 250 and
-            // 75, and both parts are written out in words. 250.0 gives a decimal of 0, so only the
-            // whole part is shown.
-            String[] splitMargin = String.valueOf(margin).split("\\.");
-            if (splitMargin.length > 0) {
-                wholeMargin = Double.valueOf(splitMargin[0]).intValue();
-                decimalMargin = Double.valueOf(splitMargin[1]).intValue();
+            // The margin is split into its whole part and its first two decimal places. 250.75
+            // gives 250 and 75, and both parts are written out in words. 250.0 gives a decimal of
+            // 0, so only the whole part is shown.
+            if (!Double.isNaN(margin) && !Double.isInfinite(margin)) {
+                BigDecimal scaledMargin = BigDecimal.valueOf(margin).setScale(2, RoundingMode.DOWN);
+                wholeMargin = (int) margin;
+                decimalMargin = scaledMargin.remainder(BigDecimal.ONE).abs().movePointRight(2).intValue();
             }
 
             if (decimalMargin > 0) {
