@@ -202,6 +202,9 @@ public class DeliveryReceiptListActivity extends AppBaseMenuActivity {
 
 
     private void updateOpenList() {
+        if (communicatorAdapter == null) {
+            communicatorAdapter = ApplicationConstants.getCurrent().getAdapter();
+        }
         if (openOrdersList == null) {
             openOrdersList = new ArrayList<OpenOrder>();
             openListAdapter = new DeliveryReceiptAdapter(this, openOrdersList, communicatorAdapter);
