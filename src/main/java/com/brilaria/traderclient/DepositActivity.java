@@ -692,8 +692,12 @@ public class DepositActivity extends AppBaseActivity {
                             communicatorAdapter.SendDepositRequest(requestInfo);
                             startService(new Intent(this, PayGateService.class));
                             finish();
-                        } catch (UnknownException ignored) {
-
+                        } catch (UnknownException err) {
+                            btnSendRequest.setClickable(true);
+                            btnSendRequest.setEnabled(true);
+                            btnSendRequest.setText(getResources().getString(R.string.R719));
+                            UtilityClass.showAlertDialog(DepositActivity.this, getResources().getString(R.string.R134),
+                                    AppLocalizer.getDefault().GetString(LocalizationId.PaymentFailed), getResources().getString(R.string.R167), null, null);
                         }
                     } else {
                         // For other modes, validateBankDetails re-enables the button itself when
@@ -984,6 +988,7 @@ public class DepositActivity extends AppBaseActivity {
             }
 
             transferModeArray = new String[tradingMode.size()];
+            isOnlinePaymentAvailable = false;
 
             for (int i = 0; i < tradingMode.size(); i++) {
 
@@ -1404,7 +1409,7 @@ public class DepositActivity extends AppBaseActivity {
      * or account list the pending part is 0.
      */
     public double UpdateAccountDetails(double Balance, double Deposit) {
-        double PendingDeposit = (communicatorAdapter != null && accountNumberList != null) ? communicatorAdapter.ExistingWithdrawalAmount(accountNumberList.get(currentAccountIndex)) : 0.00;
+        double PendingDeposit = (communicatorAdapter != null && accountNumberList != null && currentAccountIndex >= 0) ? communicatorAdapter.ExistingWithdrawalAmount(accountNumberList.get(currentAccountIndex)) : 0.00;
 
         return Balance - Deposit - PendingDeposit;
     }
