@@ -199,14 +199,14 @@ public class DepositWithdrawalActivity extends AppBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (this.communicatorAdapter != null) {
-            // Completions that arrive while paused are not delivered to this screen.
-            this.communicatorAdapter.removeTaskComplete(taskCompleteListener, CommunicatorAdapter.TaskComplete);
-        }
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (this.communicatorAdapter != null) {
+            // Completions keep arriving while paused; the listener is released only here.
+            this.communicatorAdapter.removeTaskComplete(taskCompleteListener, CommunicatorAdapter.TaskComplete);
+        }
         if(customLogout!=null){
             customLogout.removeListener();
         }
@@ -420,6 +420,10 @@ public class DepositWithdrawalActivity extends AppBaseActivity {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar newDate = Calendar.getInstance();
                 newDate.set(year, monthOfYear, dayOfMonth);
+                newDate.set(Calendar.HOUR_OF_DAY, 23);
+                newDate.set(Calendar.MINUTE, 59);
+                newDate.set(Calendar.SECOND, 59);
+                newDate.set(Calendar.MILLISECOND, 999);
                 toDate=newDate.getTime();
                 editToDate.setText(dateFormatter.format(toDate));
             }
