@@ -549,11 +549,11 @@ public class EditLimitOrderActivity extends AppBaseActivity{
                     editInfo.setTakeProfit(NumberHelper.TryParseStringToDouble(edTakeProfit.getText().toString()));
                     editInfo.setSpread(pendingOrder.getSpread());
 
-                    // isEdited is set before the request is sent. It is cleared by the first
+                    // isEdited is set once the request has been sent. It is cleared by the first
                     // confirming status, so the acknowledgement dialog appears at most once per
                     // modify tap.
-                    isEdited = true;
                     communicatorAdapter.EditOrder(editInfo);
+                    isEdited = true;
                 } else {
                     btnModify.setClickable(true);
                     btnModify.setEnabled(true);
@@ -773,9 +773,9 @@ public class EditLimitOrderActivity extends AppBaseActivity{
                         // Any OrderEdited position status for an order with a positive pending id
                         // leads to the same one-time acknowledgement as an order status
                         // confirmation.
-                        if (order != null && order != null
+                        if (order != null && pendingOrder != null
                                 && order.getPendingId() > 0
-                                && order.getPendingId() == order.getPendingId()
+                                && order.getPendingId() == pendingOrder.getPendingId()
                                 && args.getStatus() == OrderStatus.OrderEdited) {
                             if (isActive) {
                                 UtilityClass
