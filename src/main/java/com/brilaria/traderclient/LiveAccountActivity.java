@@ -964,14 +964,18 @@ public class LiveAccountActivity extends AppBaseActivity implements View.OnClick
     public String getBytes(String path) throws IOException {
         File file = new File(path);
         InputStream is = new FileInputStream(file);
-        // The length is cast to int. The only caller passes files already checked to be under 2
-        // MB.
-        byte[] bytes = new byte[(int) file.length()];
-        is.read(bytes);
-        // NO_WRAP leaves out line breaks, so the result is a single line. Base64 grows data by
-        // 4/3: the largest file that passes the 2 MB check, 2,097,151 bytes, becomes 2,796,204
-        // characters.
-        return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+        try {
+            // The length is cast to int. The only caller passes files already checked to be under 2
+            // MB.
+            byte[] bytes = new byte[(int) file.length()];
+            is.read(bytes);
+            // NO_WRAP leaves out line breaks, so the result is a single line. Base64 grows data by
+            // 4/3: the largest file that passes the 2 MB check, 2,097,151 bytes, becomes 2,796,204
+            // characters.
+            return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+        } finally {
+            is.close();
+        }
     }
 
     public String getEncoded64ImageStringFromBitmap(Bitmap bitmap) {
@@ -1213,9 +1217,13 @@ public class LiveAccountActivity extends AppBaseActivity implements View.OnClick
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 //Got Permission
                 Log.d(TAG, "onActivityResult: permission grand from settings");
-                // Back from the app settings screen, the cropper starts only if the permission is
-                // now held. Otherwise nothing happens.
-                callImageAttach(IMAGE_PICKER_TYPE, WIDTH, HEIGHT);
+                // Back from the app settings screen, the cropper or file picker starts only if the
+                // permission is now held. Otherwise nothing happens.
+                if (CHOSEN_DOCUMENT_TYPE == PDF_DOC) {
+                    filePicker();
+                } else {
+                    callImageAttach(IMAGE_PICKER_TYPE, WIDTH, HEIGHT);
+                }
             }
         } else if (requestCode == PICKFILE_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data == null) {
@@ -1241,7 +1249,7 @@ public class LiveAccountActivity extends AppBaseActivity implements View.OnClick
                         // File size must be less than 2MB
                         if (fileSizeInBytes < (2 * 1024 * 1024)) {
                             // The slot's path and name are set before the file is read. If reading
-                            // fails, they stay set and no upload is sent.
+                            // fails, the slot is cleared again and no upload is sent.
                             switch (IMAGE_FOR) {
                                 case FOR_PHOTO:
                                     photoPath = selectedFilePath;
@@ -1290,6 +1298,7 @@ public class LiveAccountActivity extends AppBaseActivity implements View.OnClick
                                 uploadFile(extension, IMAGE_FOR, base64);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                setOnFileUploadResponse(IMAGE_FOR, "Cannot read the selected file", null);
                             }
                         } else {
                             Toast.makeText(this, "File size not more than 2MB", Toast.LENGTH_LONG).show();
@@ -1385,7 +1394,7 @@ public class LiveAccountActivity extends AppBaseActivity implements View.OnClick
             mPref.putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
 
         } else {
-            // Only this branch, with permission already held, opens the file picker for documents.
+            // With permission already held, this branch opens the cropper or the file picker.
             Log.d(TAG, "checkPermission: permission already grand");
             //You already have the permission, just go ahead.
             if (CHOSEN_DOCUMENT_TYPE == IMAGE_DOC) {
@@ -1427,9 +1436,13 @@ public class LiveAccountActivity extends AppBaseActivity implements View.OnClick
         if (requestCode == EXTERNAL_STORAGE_PERMISSION_CONSTANT) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "onRequestPermissionsResult: permission grand");
-                // Starts the cropper after a grant. callImageAttach does nothing unless
-                // IMAGE_PICKER_TYPE is IMAGE_DOC, and the file picker is not opened from here.
-                callImageAttach(IMAGE_PICKER_TYPE, WIDTH, HEIGHT);
+                // Starts the cropper, or the file picker for documents, after a grant.
+                // callImageAttach does nothing unless IMAGE_PICKER_TYPE is IMAGE_DOC.
+                if (CHOSEN_DOCUMENT_TYPE == PDF_DOC) {
+                    filePicker();
+                } else {
+                    callImageAttach(IMAGE_PICKER_TYPE, WIDTH, HEIGHT);
+                }
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     //need to show rational dialogue
@@ -1631,10 +1644,9 @@ public class LiveAccountActivity extends AppBaseActivity implements View.OnClick
         } else {
             Toast.makeText(this, "" + message, Toast.LENGTH_LONG).show();
 
-            // A failed upload clears the slot named by IMAGE_FOR, which is the one most recently
-            // picked, not the slot number in fileUploadFor. Its path becomes an empty string, not
-            // null.
-            switch (IMAGE_FOR) {
+            // A failed upload clears the slot named by fileUploadFor, the slot the upload was sent
+            // for. Its path becomes an empty string, not null.
+            switch (fileUploadFor) {
                 case FOR_PHOTO:
                     imagePhotoBase64 = "";
                     photoPath = "";
