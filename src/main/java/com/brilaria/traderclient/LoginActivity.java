@@ -446,6 +446,10 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
+        communicationAdapter.removeConnectionComplete(ConnectionCompleteListener, communicationAdapter.ConnectionComplete);
+        communicationAdapter.addConnectionComplete(ConnectionCompleteListener, communicationAdapter.ConnectionComplete);
+        communicationAdapter.removeConnectionAttemptFailed(ConnectionAttemptFailedListener, communicationAdapter.ConnectionAttemptFailed);
+        communicationAdapter.addConnectionAttemptFailed(ConnectionAttemptFailedListener, communicationAdapter.ConnectionAttemptFailed);
         makeCurrentTabSelection();
         updateScreenChanges();
     }
@@ -459,7 +463,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
     protected void onStop() {
         super.onStop();
         communicationAdapter.removeConnectionComplete(ConnectionCompleteListener, communicationAdapter.ConnectionComplete);
-        communicationAdapter.removeConnectionComplete(ConnectionAttemptFailedListener, communicationAdapter.ConnectionAttemptFailed);
+        communicationAdapter.removeConnectionAttemptFailed(ConnectionAttemptFailedListener, communicationAdapter.ConnectionAttemptFailed);
     }
 
     @Override
@@ -519,7 +523,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                             Log.i("LoginActivity", "=========================================Equtiy Hit");
                             break;
                         } else if (account.IsMarginCall()) {
-                            prefereceEditor.putBoolean(getResources().getString(R.string.is_margin_call), false);
+                            prefereceEditor.putBoolean(getResources().getString(R.string.is_margin_call), true);
                             prefereceEditor.putString(getResources().getString(R.string.margin_or_equity_account),
                                     account.getAccountNumber());
                             Log.i("LoginActivity", "=========================================Margin Call");
@@ -1437,6 +1441,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
     private void OnLoginFailed(MessageEventArgs args) {
         ServerError serverError = GetErrorCodeFromLoginResponse(ServerError.LoginFailed);
         Log.i("Check", "Error Code-------------------->" + serverError);
+        alertDialog = null;
 
         if (serverError != null
                 && serverError == ServerError.UnSupportedVersion) {
