@@ -357,6 +357,15 @@ public class EditFieldsActivity extends AppBaseActivity {
 
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Adds back the logout listener that onStop removed.
+        if (customLogout != null) {
+            customLogout.addListener();
+        }
+    }
+
     /**
      * this method is called when an screen is destroyed
      */

@@ -400,6 +400,16 @@ public class ManageSymbolActivity extends AppBaseActivity {
 
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Adds back the logout listener that onStop removed.
+        if (customLogout != null) {
+            customLogout.addListener();
+        }
+    }
+
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Removes the logout listener that onCreate added when an adapter was present.
