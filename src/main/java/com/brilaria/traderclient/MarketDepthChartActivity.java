@@ -1995,9 +1995,9 @@ public class MarketDepthChartActivity extends StockChartActivity
 
             llTakeProfitStopLossHolder.setLayoutParams(UtilityClass.setCustomLayoutParams(screenWidth, (screenHeight * 5) / 100, -1, 0xFFFFFFFF, Gravity.CENTER, 0));
 
-            llDeliveryTimeHolder.setLayoutParams(UtilityClass.setCustomLayoutParams(screenWidth / 100, (screenHeight * 6) / 100, -1, 0xFFFFFFFF, Gravity.CENTER, 0));
+            llDeliveryTimeHolder.setLayoutParams(UtilityClass.setCustomLayoutParams(screenWidth, (screenHeight * 6) / 100, -1, 0xFFFFFFFF, Gravity.CENTER, 0));
 
-            linearLayoutDeviationHolder.setLayoutParams(UtilityClass.setCustomLayoutParams(screenWidth / 100, (screenHeight * 5) / 100, (screenHeight * 3) / 100, 0xFFFFFFFF, Gravity.CENTER, 0));
+            linearLayoutDeviationHolder.setLayoutParams(UtilityClass.setCustomLayoutParams(screenWidth, (screenHeight * 5) / 100, (screenHeight * 3) / 100, 0xFFFFFFFF, Gravity.CENTER, 0));
 
             // The button is 70% of the screen width, so 720 px gives 504. In this band it is 8%
             // tall; the wider bands use 6%.
@@ -4538,12 +4538,15 @@ public class MarketDepthChartActivity extends StockChartActivity
                 priceArea.getSeries().add(ohlc_Series);
             }
             if (smatoggle_On) {
+                removeSmaAnalysis();
                 addSmaAnalysis();
             }
             if (ematoggle_On) {
+                removeEmaAnalysis();
                 addEmaAnalysis();
             }
             if (bbtoggle_On) {
+                removeBolingerBand();
                 addBollingerBand();
             }
             if (macdtoggle_On) {
