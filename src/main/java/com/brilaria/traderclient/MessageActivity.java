@@ -252,7 +252,7 @@ public class MessageActivity extends AppBaseMenuActivity {
                 if ((room == null) || (room.getChatWindow() != null) || (chatClient.IsRoomForNotice(room))) {
                     NoticeMessage noticeMessage = chatClient.GetNoticeMessage(room);
 
-                    if (noticeMessage != null) {
+                    if (noticeMessage != null && noticeMessageList != null && messageAdapter != null) {
                         Log.i("ChatClient",
                                 "Message RTF:" + noticeMessage.getRtf());
                         // The new entry is appended and the whole list re-sorted, so it lands in
