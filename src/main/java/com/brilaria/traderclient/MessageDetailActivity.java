@@ -134,6 +134,9 @@ public class MessageDetailActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (chatClient != null) {
+            chatClient.removeChatMessageAcknowledgement(ChatMessageAcknowledgementListener, ChatClient.ChatMessageAcknowledgement);
+        }
         if(customLogout != null){
             customLogout.removeListener();
         }
@@ -144,8 +147,8 @@ public class MessageDetailActivity extends AppBaseActivity {
     @Override
     public void onBackPressed() {
 
-        // This is the only place the acknowledgement listener is removed. onDestroy removes only
-        // the logout listener.
+        // The acknowledgement listener is removed here and again in onDestroy, along with the
+        // logout listener.
         if (chatClient != null) {
             chatClient.removeChatMessageAcknowledgement(ChatMessageAcknowledgementListener, ChatClient.ChatMessageAcknowledgement);
         }
