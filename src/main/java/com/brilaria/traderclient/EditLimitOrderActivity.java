@@ -507,11 +507,11 @@ public class EditLimitOrderActivity extends AppBaseActivity{
         // Connectivity is checked through ApplicationConstants, but the request then uses
         // communicatorAdapter as captured in onCreate.
         if(ApplicationConstants.getCurrent()!=null && ApplicationConstants.getCurrent().getAdapter()!=null) {
-            SymbolSetting symbolSetting = communicatorAdapter.GetSymbolSetting(pendingOrder.getSymbol().getId(), pendingOrder.getAccount().getGroupId());
-            // The edit is sent only if the symbol is tradable and its symbol setting for the
-            // account's group allows trading. Otherwise a single alert is shown and nothing is
+            SymbolSetting symbolSetting = pendingOrder == null ? null : communicatorAdapter.GetSymbolSetting(pendingOrder.getSymbol().getId(), pendingOrder.getAccount().getGroupId());
+            // The edit is sent only if the order is known, the symbol is tradable and any symbol
+            // setting for the account's group allows trading. Otherwise a single alert is shown and nothing is
             // sent.
-            if (symbol.getTradable() && symbolSetting.isAvailableForTrading()) {
+            if (pendingOrder != null && symbol.getTradable() && (symbolSetting == null || symbolSetting.isAvailableForTrading())) {
                 editLimitOrder();
             } else {
                 btnModify.setClickable(true);

@@ -603,7 +603,7 @@ public class ModifyBracketOrderActivity extends AppBaseActivity {
     @OnClick(R.id.btn_stop_loss_down_arrow)
     void OnStopLossDownArrowClick() {
 
-        if (chStopLoss.isChecked()) {
+        if (chStopLoss.isChecked() && symbol != null) {
             // Snap the typed price with DoPriceTickCorrection, then move exactly one tick. setText
             // fires the watcher, which updates pip and PL. The arrows do nothing while the box is
             // unchecked.
@@ -615,7 +615,7 @@ public class ModifyBracketOrderActivity extends AppBaseActivity {
 
     @OnClick(R.id.btn_stop_loss_up_arrow)
     void OnStopLossUpArrowClick() {
-        if (chStopLoss.isChecked()) {
+        if (chStopLoss.isChecked() && symbol != null) {
             // Same as the down arrow, one tick upward after tick correction.
             stopLossValue = SymbolHelper.DoPriceTickCorrection(symbol.getTick(), NumberHelper.TryParseStringToDouble(edStopLoss.getText().toString()), false);
             stopLossValue += symbol.getTick();
@@ -625,7 +625,7 @@ public class ModifyBracketOrderActivity extends AppBaseActivity {
 
     @OnClick(R.id.btn_take_profit_up_arrow)
     void OnTakeProfitUpArrowClick() {
-        if (chTakeProfit.isChecked()) {
+        if (chTakeProfit.isChecked() && symbol != null) {
             // Tick-corrected, then one tick up. The watcher refreshes the take profit pip and PL.
             takeProfitValue = SymbolHelper.DoPriceTickCorrection(symbol.getTick(), NumberHelper.TryParseStringToDouble(edTakeProfit.getText().toString()), false);
             takeProfitValue += symbol.getTick();
@@ -635,7 +635,7 @@ public class ModifyBracketOrderActivity extends AppBaseActivity {
 
     @OnClick(R.id.btn_take_profit_down_arrow)
     void OnTakeProfitDownArrowClick() {
-        if (chTakeProfit.isChecked()) {
+        if (chTakeProfit.isChecked() && symbol != null) {
             // Tick-corrected, then one tick down.
             takeProfitValue = SymbolHelper.DoPriceTickCorrection(symbol.getTick(), NumberHelper.TryParseStringToDouble(edTakeProfit.getText().toString()), false);
             takeProfitValue -= symbol.getTick();
@@ -683,12 +683,12 @@ public class ModifyBracketOrderActivity extends AppBaseActivity {
              * and available for trading.
              * */
 
-            SymbolSetting settings = communicatorAdapter.GetSymbolSetting(
+            SymbolSetting settings = openOrder == null ? null : communicatorAdapter.GetSymbolSetting(
                     openOrder.getSymbol().getId(),
                     openOrder.getAccount().getGroupId());
-            // Editing is refused unless the symbol is tradable and its group settings allow
-            // trading.
-            if (!symbol.getTradable() || !settings.isAvailableForTrading()) {
+            // Editing is refused without an open order, or unless the symbol is tradable and any
+            // group settings allow trading.
+            if (openOrder == null || !symbol.getTradable() || (settings != null && !settings.isAvailableForTrading())) {
                 btnModify.setClickable(true);
                 btnModify.setEnabled(true);
 
@@ -741,6 +741,7 @@ public class ModifyBracketOrderActivity extends AppBaseActivity {
                 btnModify.setEnabled(true);
             }
         } catch (OrderValidationException orderValidationException) {
+            isModified = false;
             btnModify.setClickable(true);
             btnModify.setEnabled(true);
 
@@ -749,6 +750,7 @@ public class ModifyBracketOrderActivity extends AppBaseActivity {
                     InvalidOrderInfoEx.GetErrorMessage(info, AppLocalizer.getDefault()),
                     getResources().getString(R.string.R167), null, null);
         } catch (TraderException traderException) {
+            isModified = false;
             btnModify.setClickable(true);
             btnModify.setEnabled(true);
 
@@ -757,6 +759,7 @@ public class ModifyBracketOrderActivity extends AppBaseActivity {
                     getResources().getString(R.string.R167), null, null);
         } catch (Exception ex) {
             ex.printStackTrace();
+            isModified = false;
             btnModify.setClickable(true);
             btnModify.setEnabled(true);
         }
@@ -766,7 +769,7 @@ public class ModifyBracketOrderActivity extends AppBaseActivity {
      * Synch the SL/TP contingent price when its check box gets checked.
      */
     private void SynchContingentPriceCheckBoxUpdate(CheckBox checkBox) {
-        IAccount account = openOrder.getAccount();
+        IAccount account = openOrder != null ? openOrder.getAccount() : null;
         ISymbol symbol = this.symbol;
         // Nothing is filled in without an account, a symbol and a positive tick. The field then
         // keeps its current text.
