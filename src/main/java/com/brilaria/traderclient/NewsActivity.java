@@ -373,7 +373,7 @@ public class NewsActivity extends AppBaseMenuActivity {
             // On a null result the list keeps showing the previous adapter and its items. An empty
             // result installs an empty adapter and clears the list.
             if (result != null) {
-                newsList.addAll(result);
+                newsList = new ArrayList<>(result);
                 newsAdapter = new NewsAdapter(NewsActivity.this, newsList);
                 newsListView.setAdapter(newsAdapter);
             }
