@@ -394,7 +394,7 @@ public class OffsetPositionActivity extends AppBaseActivity {
 
 				// The offset is sent only when some quantity has been chosen; otherwise the user
 				// gets a message and the button is enabled again.
-				if( positionOffsetInfo.getQuantityUsed() > 0 )
+				if( positionOffsetInfo != null && positionOffsetInfo.getQuantityUsed() > 0 )
 				{
 					OffsetPosition();
 				}
@@ -648,7 +648,7 @@ public class OffsetPositionActivity extends AppBaseActivity {
 				NumberHelper.TryParseStringToDouble(dyEditTextQty[position].getText().toString()));
 	}else{
 		accumulateQty= accumulateQty- NumberHelper.TryParseStringToDouble(dyEditTextQty[position].getText().toString());
-		offsetablePosition[position].setOffsetQuantity(accumulateQty);
+		offsetablePosition[position].setOffsetQuantity(0.0);
 		dyEditTextQty[position].setText("0.00");
 	}
 		

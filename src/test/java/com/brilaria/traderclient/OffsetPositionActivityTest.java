@@ -71,4 +71,40 @@ public class OffsetPositionActivityTest {
         assertEquals(1, account.getSettledOrders().size());
         assertEquals(sold.getOrderId(), account.getSettledOrders().GetSettledOrders()[0].getClosedOrderId());
     }
+
+    @Test
+    public void aRowThatWouldOffsetMoreThanThePositionIsResetAndLeftOut() {
+        final OpenOrder bought = session.Open(1001, "EURUSD", TradingMode.B, 3);
+        final OpenOrder first = session.Open(1001, "EURUSD", TradingMode.S, 1);
+        final OpenOrder second = session.Open(1001, "EURUSD", TradingMode.S, 3);
+        OpenPositionsActivity open = session.Show(OpenPositionsActivity.class);
+        OffsetPositionActivity offset = session.StartFromRow(open, R.id.list_view_open, bought.getOrderId(),
+                R.id.openlist_btn_offset, OffsetPositionActivity.class);
+        LinearLayout rows = (LinearLayout) offset.findViewById(R.id.llRootLayout);
+        Enter(rows, first, "1");
+        assertEquals("0.00", Enter(rows, second, "3").getText().toString());
+        offset.findViewById(R.id.btn_offset_position).performClick();
+
+        PositionsTestSession.WaitFor("the first sale offset", new PositionsTestSession.Condition() {
+            public boolean holds() {
+                return bought.getQuantity() == 2.0;
+            }
+        });
+        assertEquals(3.0, second.getQuantity(), 0);
+    }
+
+    /** Ticks the row of the given order and enters a quantity, as the user does, then leaves the field. */
+    private static EditText Enter(LinearLayout rows, OpenOrder order, String quantity) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.view.View row = rows.getChildAt(i);
+            if (String.valueOf(order.getOrderId()).equals(((TextView) row.findViewById(R.id.txt_position_id)).getText().toString())) {
+                ((CheckBox) row.findViewById(R.id.cb_offset)).setChecked(true);
+                EditText field = (EditText) row.findViewById(R.id.ed_offset_qty);
+                field.setText(quantity);
+                field.getOnFocusChangeListener().onFocusChange(field, false);
+                return field;
+            }
+        }
+        throw new AssertionError("no row for " + order.getOrderId());
+    }
 }
