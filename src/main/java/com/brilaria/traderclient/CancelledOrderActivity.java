@@ -229,6 +229,8 @@ public class CancelledOrderActivity extends AppBaseMenuActivity {
 
 
         if (ApplicationConstants.getCurrent() != null && ApplicationConstants.getCurrent().getAdapter() != null) {
+            if (communicatorAdapter == null)
+                communicatorAdapter = ApplicationConstants.getCurrent().getAdapter();
             // The timer is built once with period argument 1000; later resumes only restart it.
             if (mUITimer == null) {
                 mUITimer = new UITimer(new Runnable() {

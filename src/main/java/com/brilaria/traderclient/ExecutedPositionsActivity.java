@@ -186,6 +186,8 @@ public class ExecutedPositionsActivity extends AppBaseMenuActivity {
             // The refresh starts only when a current adapter exists. Otherwise the same dialog as
             // in onCreate is offered.
             if (ApplicationConstants.getCurrent() != null && ApplicationConstants.getCurrent().getAdapter() != null) {
+                if (communicatorAdapter == null)
+                    communicatorAdapter = ApplicationConstants.getCurrent().getAdapter();
                 showExecutedOrderList();
             } else {
                 unableTOConnectConfirmation = UtilityClass.showUnableTOConnect(this, ResourceConstant.CONNECTION_FAILED, ResourceConstant.UNABLE_TO_CONNECT_RELOGIN);

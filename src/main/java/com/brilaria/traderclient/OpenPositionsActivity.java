@@ -163,6 +163,8 @@ public class OpenPositionsActivity extends AppBaseMenuActivity {
             }
             registerReceiver(networkChangeReceiver, filter);
             if ((ApplicationConstants.getCurrent() != null) && (ApplicationConstants.getCurrent().getAdapter() != null)) {
+                if (communicatorAdapter == null)
+                    communicatorAdapter = ApplicationConstants.getCurrent().getAdapter();
                 updateOpenList();
             } else {
                 unableTOConnectConfirmation = UtilityClass.showUnableTOConnect(OpenPositionsActivity.this, ResourceConstant.CONNECTION_FAILED, ResourceConstant.UNABLE_TO_CONNECT_RELOGIN);

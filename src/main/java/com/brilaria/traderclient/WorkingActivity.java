@@ -94,7 +94,7 @@ public class WorkingActivity extends AppBaseMenuActivity {
         networkChangeReceiver = new NetworkChangeReceiver();
         filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Without a current adapter only the relogin dialog is shown, and communicatorAdapter
-        // stays null for the timer's null check.
+        // stays null for the timer's null check until a resume finds an adapter.
         if (ApplicationConstants.getCurrent() == null || ApplicationConstants.getCurrent().getAdapter() == null) {
             unableTOConnectConfirmation = UtilityClass.showUnableTOConnect(WorkingActivity.this, ResourceConstant.CONNECTION_FAILED, ResourceConstant.UNABLE_TO_CONNECT_RELOGIN);
             // Showing only when not already visible keeps dialogs from stacking.
@@ -164,6 +164,8 @@ public class WorkingActivity extends AppBaseMenuActivity {
                     unableTOConnectConfirmation.show();
                 }
             } else {
+                if (communicatorAdapter == null)
+                    communicatorAdapter = ApplicationConstants.getCurrent().getAdapter();
                 showWorkingList();
             }
         } catch (Exception ex) {
