@@ -96,7 +96,7 @@ public class SettledPositionActivity extends AppBaseMenuActivity {
 
             // The logout listener is attached only when a current adapter exists. Otherwise
             // communicatorAdapter stays null, the reconnect dialog is shown, and timer ticks skip
-            // the refill.
+            // the refill until a resume finds an adapter.
             if(ApplicationConstants.getCurrent() != null && ApplicationConstants.getCurrent().getAdapter() != null) {
 
                 communicatorAdapter = ApplicationConstants.getCurrent().getAdapter();
@@ -201,6 +201,7 @@ public class SettledPositionActivity extends AppBaseMenuActivity {
             // have changed since onCreate.
             if (ApplicationConstants.getCurrent() != null && ApplicationConstants.getCurrent().getAdapter() != null) {
 
+                communicatorAdapter = ApplicationConstants.getCurrent().getAdapter();
                 showSettledOrder();
             } else {
                 unableTOConnectConfirmation = UtilityClass.showUnableTOConnect(SettledPositionActivity.this, ResourceConstant.CONNECTION_FAILED, ResourceConstant.UNABLE_TO_CONNECT_RELOGIN);
