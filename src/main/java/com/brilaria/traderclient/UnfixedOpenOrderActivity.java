@@ -243,6 +243,9 @@ else
      * starts it. Later calls only restart the existing timer.
      */
     private void updateOpenList() {
+        if (communicatorAdapter == null) {
+            communicatorAdapter = ApplicationConstants.getCurrent().getAdapter();
+        }
         if (openOrdersList == null) {
             openOrdersList = new ArrayList<>();
             openListAdapter = new OpenListAdapter(UnfixedOpenOrderActivity.this, openOrdersList, communicatorAdapter);
