@@ -737,6 +737,7 @@ public class WatchListActivity extends AppBaseMenuActivity {
         Log.i("Watch List", "onDestroy");
         if (communicatorAdapter != null) {
             communicatorAdapter.removePositionStatusChanged(PositionStatusChangedListener, CommunicatorAdapter.PositionStatusChanged);
+            communicatorAdapter.symbolManager.removeSymbolsChanged(symbolChangedListener, WatchListSymbolManager.SymbolsChanged);
         }
         if (customLogout != null) {
             customLogout.removeListener();
@@ -1368,8 +1369,8 @@ public class WatchListActivity extends AppBaseMenuActivity {
             // Gson returns null when nothing is stored, and then no local templates are added.
             localDataTemplateList = gsonObject.fromJson(sharedPreferences.getString(getString(R.string.local_data_template), null), typeToken.getType());
 
+            removetemplateSymbolList = new ArrayList<>();
             if (localDataTemplateList != null && localDataTemplateList.size() > 0) {
-                removetemplateSymbolList = new ArrayList<>();
                 for (WatchListDataTemplate template : localDataTemplateList) {
                     if (template != null && template.getTemplateName() != null) {
                         removetemplateSymbolList.add(template);
@@ -1418,6 +1419,8 @@ public class WatchListActivity extends AppBaseMenuActivity {
                 if (wtemplate.getSymbolInfo() != null) {
                     if (dataTemplatesManager != null) {
                         dataTemplatesManager.setCurrentWatchListDataTemplate(wtemplate);
+                    }
+                    if (dataTemplatesManager != null && communicatorAdapter != null) {
                         communicatorAdapter.symbolManager.ClearWatchlistSymbols();
                         IAccount[] accounts = communicatorAdapter.getAccounts();
 
@@ -1441,15 +1444,19 @@ public class WatchListActivity extends AppBaseMenuActivity {
                 if (dataTemplatesManager != null) {
                     dataTemplatesManager.setCurrentWatchListDataTemplate(null);
                 }
-                communicatorAdapter.symbolManager.ClearWatchlistSymbols();
+                if (communicatorAdapter != null) {
+                    communicatorAdapter.symbolManager.ClearWatchlistSymbols();
+                }
             }
 
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         } finally {
             // Runs on every path, including the null-template and exception paths, so symbol
-            // change notifications are always resumed.
-            communicatorAdapter.symbolManager.ResumeSymbolsChanged();
+            // change notifications are always resumed when an adapter exists.
+            if (communicatorAdapter != null) {
+                communicatorAdapter.symbolManager.ResumeSymbolsChanged();
+            }
         }
 
         // Rebuilds the adapters and restarts the UI timer for the new symbol set, because the
