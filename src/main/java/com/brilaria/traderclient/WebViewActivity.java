@@ -88,7 +88,7 @@ public class WebViewActivity extends AppBaseActivity {
                     // stops it from matching.
                     if(url.endsWith(".pdf")){
                         view.loadUrl(googleDocs + url);
-
+                        return true;
                     }
                     return super.shouldOverrideUrlLoading(view, url);
                 }
@@ -106,6 +106,7 @@ public class WebViewActivity extends AppBaseActivity {
                     String url = request.getUrl().toString();
                     if(url.endsWith(".pdf")){
                         view.loadUrl(googleDocs + url);
+                        return true;
                     }
                     return super.shouldOverrideUrlLoading(view, request);
                 }
