@@ -78,7 +78,7 @@ public class ImageSaver {
                     bitmapImage.recycle();
                     Log.d("ImageSaver", "save: saved original recycled");
                 }
-                if (scaledBitmap != null && scaledBitmap.isRecycled()) {
+                if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
                     scaledBitmap.recycle();
                     Log.d("ImageSaver", "save: scaled original recycled");
                 }
