@@ -267,7 +267,13 @@ public class TouchListView extends ListView {
             if (getChildCount() == 0) {
                 return downPosition;
             }
-            position = y < getChildAt(0).getTop() ? getFirstVisiblePosition() : getLastVisiblePosition();
+            position = getLastVisiblePosition();
+            for (int i = 0; i < getChildCount(); i++) {
+                if (y < getChildAt(i).getBottom()) {
+                    position = getFirstVisiblePosition() + i;
+                    break;
+                }
+            }
         }
         int first = getHeaderViewsCount();
         int last = getCount() - getFooterViewsCount() - 1;
