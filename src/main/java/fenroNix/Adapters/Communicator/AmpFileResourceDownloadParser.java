@@ -85,8 +85,8 @@ public class AmpFileResourceDownloadParser implements IAmpResponseParser
         // Extract the data
         byte[] decompressedData = null;
 
-        // A decompression failure is only printed. The resource keeps whatever data it had, and
-        // the caller still gets the parsed list.
+        // A decompression failure is printed and reported to the caller as an exception, so the
+        // parsed list is not returned as if the download succeeded.
         try
         {
             // Decompress the data and store it on the resource
@@ -95,6 +95,7 @@ public class AmpFileResourceDownloadParser implements IAmpResponseParser
         catch (Exception ex)
         {
             ex.printStackTrace();
+            throw new IllegalStateException("Failed to decompress file resource data", ex);
         }
     }
 
