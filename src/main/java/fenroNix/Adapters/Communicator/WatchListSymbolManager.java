@@ -132,16 +132,19 @@ public class WatchListSymbolManager
     {
         // Extra resumes are ignored, so the count never drops below zero. The final resume raises
         // one event only if changes were counted meanwhile.
-        if (suspendSymbolsChangedCount == 0)
-            return;
-
+        boolean raise;
         synchronized (this)
         {
+            if (suspendSymbolsChangedCount == 0)
+                return;
+
         	suspendSymbolsChangedCount --;
+
+            // Check and raise only if someone changed and raising is suspended.
+            raise = suspendSymbolsChangedCount == 0 && symbolChangedCount > 0;
         }
 
-        // Check and raise only if someone changed and raising is suspended.
-        if (suspendSymbolsChangedCount == 0 && symbolChangedCount > 0)
+        if (raise)
             OnSymbolChanged(EventArgs.EMPTY);
     }
 
