@@ -116,7 +116,8 @@ public class GetAllFinancialApprovalsProcessor
                 }
 
                 // set ampinformation
-                finApproval.SetAmpInformation(currentApproval);
+                if (finApproval != null)
+                    finApproval.SetAmpInformation(currentApproval);
             }
         }
         catch (RuntimeException ex)
