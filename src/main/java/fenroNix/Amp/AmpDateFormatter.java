@@ -33,9 +33,9 @@ public class AmpDateFormatter {
 	 * @return Date in hh\:mm\:ss format
 	 */
 	public static String ConvertDateToTimeOnlyAmpFormat(Date DateToConvert) {
-		// hh is the 12-hour clock with no AM/PM marker, and the backslashes are copied into the
-		// output, so 13:05:00 becomes 01\:05\:00.
-		String formatPattern = "hh\\:mm\\:ss";
+		// HH is the 24-hour clock and the colons are plain separators, so 13:05:00 stays
+		// 13:05:00.
+		String formatPattern = "HH:mm:ss";
 		SimpleDateFormat formatter ;
 		formatter = new SimpleDateFormat(formatPattern, LanguageSetting.getAppLocale());
 		String dateStr = formatter.format(DateToConvert);		return dateStr;

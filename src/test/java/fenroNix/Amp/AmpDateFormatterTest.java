@@ -17,7 +17,7 @@ public class AmpDateFormatterTest {
 		assertEquals("20151010130500", AmpDateFormatter.ConvertDateToAmpFormat(date));
 		assertEquals(date, AmpDateFormatter.ConvertStringToDateFormat("20151010130500"));
 		assertEquals(date, AmpDateFormatter.ConvertStringToDateFormatDataSet("2015-10-10T13:05:00"));
-		assertEquals("01\\:05\\:00", AmpDateFormatter.ConvertDateToTimeOnlyAmpFormat(date));
+		assertEquals("13:05:00", AmpDateFormatter.ConvertDateToTimeOnlyAmpFormat(date));
 	}
 
 	@Test
