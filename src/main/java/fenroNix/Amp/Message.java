@@ -47,10 +47,10 @@ public class Message {
 		transactionMessage = str_bytedata;
 		MessageIsValid = true;
 
-		if (CheckMessage(transactionMessage)) {
+		if (CheckMessage(transactionMessage) && transactionMessage.indexOf('\u0002', transactionMessage.indexOf('\u0001')) >= 0) {
 
 			int startIndex = transactionMessage.indexOf('\u0001');
-			int endIndex = transactionMessage.indexOf('\u0002');
+			int endIndex = transactionMessage.indexOf('\u0002', startIndex);
 
 			rawData = transactionMessage;
 
@@ -83,6 +83,8 @@ public class Message {
 
 				}
 			}
+		} else {
+			MessageIsValid = false;
 		}
 	}
 
@@ -164,7 +166,7 @@ public class Message {
 
 		if (!data.contains(MessageDelimiterType.MessageStartString)) {
 			incompleteMessageData.argvalue = "";
-			return new String[]{""};
+			return new String[0];
 		}
 
 		data = data.replace(MessageDelimiterType.MessageEndString + MessageDelimiterType.MessageStartString, MessageDelimiterType.MessageEndString + MessageSplitString + MessageDelimiterType.MessageStartString);
@@ -336,8 +338,8 @@ public class Message {
 	}
 
 	public static String AppendToMessage(String originalMessage, String append){
-		// Skip the first four characters of the original message
-		String msgBody = originalMessage.substring(4);
+		// Skip the start marker, length and separator of the original message
+		String msgBody = originalMessage.substring(originalMessage.indexOf('\u0003') + 1);
 
 		msgBody = msgBody.substring(0, msgBody.length() - 1) + MessageDelimiterType.MessageTagSeperatorString + append;
 		String returnstr = MessageDelimiterType.MessageStartString + msgBody.length() + MessageDelimiterType.MessageTagSeperatorString + msgBody + MessageDelimiterType.MessageEndString;
