@@ -59,7 +59,7 @@ public class UserCollection extends SynchronizableDictionary<Integer, User> {
 	public final void Remove(int key) {
 		// The key must exist, or getItem returns null and this throws. The index entry goes before
 		// the map entry.
-		usersByNames.remove(getItem(key).getUserName());
+		usersByNames.remove(getItem(key).getUserName(), key);
 		super.remove(key);
 	}
 
@@ -146,6 +146,10 @@ public class UserCollection extends SynchronizableDictionary<Integer, User> {
 	}
 
 	public final void setItem(int key, User value) {
+		User previous = getItem(key);
+		if (previous != null && previous.getUserName() != null) {
+			usersByNames.remove(previous.getUserName(), key);
+		}
 		super.put(key, value);
 		usersByNames.put(value.getUserName(), key);
 	}
