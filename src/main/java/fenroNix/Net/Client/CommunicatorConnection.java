@@ -196,6 +196,9 @@ public class CommunicatorConnection implements IDisposable {
 					} catch (InterruptedException ex) {
 						return;
 					}
+					if (loginInProgress != thisLogin) {
+						return;
+					}
 					networkState.UpdateInternetCheckInteval();
 					eventManager.triggerEventSynchronously(CommunicatorConnection.this, new ConnectionAttemptEventArgs(attempt), ConnectionAttemptFailed);
 					eventManager.triggerEventSynchronously(CommunicatorConnection.this,
@@ -492,6 +495,7 @@ public class CommunicatorConnection implements IDisposable {
 
 	@Override
 	public final void Dispose() {
+		loginInProgress = null;
 		if (connectionStatus == ConnectionStatus.Connected) {
 			Logout();
 		} else {
