@@ -61,6 +61,8 @@ public class ZmqRequestor implements IDisposable
   
   private ZMQ.Socket currentRequestor;
   
+  private final ThreadLocal<ZMQ.Socket> threadRequestor = new ThreadLocal<ZMQ.Socket>();
+  
   public final ZMQ.Socket getCurrentRequestor()
   {
     return currentRequestor;
@@ -155,6 +157,7 @@ public class ZmqRequestor implements IDisposable
             try
             {
               currentRequestor = socket;
+              threadRequestor.set(socket);
               int pingCount = 0;
               WriteDebug("New Subscriber Created Server :" + info.getServer() + " Port " + info.getPort());
               // Polls reachability every 2 s without checking for an abort, so the thread can stay
@@ -260,7 +263,7 @@ public class ZmqRequestor implements IDisposable
    */
   private boolean ReceiveWithRetry(ZmqRequestMessage pendingRequest)
   {
-    List<ZFrame> rxMsg = pendingRequest.getReceiveStrategy().ReceiveMessage(currentRequestor);
+    List<ZFrame> rxMsg = pendingRequest.getReceiveStrategy().ReceiveMessage(threadRequestor.get());
     String dataToRecieve = MessageToString(rxMsg);
     boolean valid = false;
     if(!DotNetToJavaStringHelper.isNullOrEmpty(dataToRecieve))
@@ -296,7 +299,7 @@ public class ZmqRequestor implements IDisposable
     try
     {
       WriteDebug(String.format(LanguageSetting.getAppLocale(), "ZmqRequestor-Server:%1$s Port:%2$s ", info.getServer(),info.getPort()));
-      ZmqMessageSendHelper msgHelper = new ZmqMessageSendHelper(currentRequestor);
+      ZmqMessageSendHelper msgHelper = new ZmqMessageSendHelper(threadRequestor.get());
       msgHelper.SendMessage(pendingRequest.getFramingStrategy(), StringHelper.ConvertStringToBytes(pendingRequest.toString(), getCurrentEncoding()));
       WriteDebug(String.format(LanguageSetting.getAppLocale(), "ZmqRequestor-Server:%1$s Port:%2$s Sent:%3$s" , info.getServer(),info.getPort(),pendingRequest.toString()));
     }
