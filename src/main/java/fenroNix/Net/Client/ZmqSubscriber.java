@@ -83,10 +83,10 @@ public class ZmqSubscriber implements IDisposable
     }
   }
   
-  private Thread recievingThread;
+  private volatile Thread recievingThread;
   
-  private Thread threadToAbort = null;
-  private boolean abortRequested;
+  private volatile Thread threadToAbort = null;
+  private volatile boolean abortRequested;
   
   /**
    * Throws IllegalArgumentException for invalid info. While the thread is alive this only logs.
@@ -173,7 +173,7 @@ public class ZmqSubscriber implements IDisposable
             Log.e("Suscriber Connected Server:", info.getServer() + " Port " + info.getPort());
             if(info.getSubscribeAll())
             {
-              socket.subscribe(new byte[] { 0 });
+              socket.subscribe(new byte[0]);
             }
             else
             {
@@ -187,7 +187,8 @@ public class ZmqSubscriber implements IDisposable
             	// The abort flag is checked only after recv returns, so Stop takes effect within
             	// one receive timeout or on the next message.
             	byte[] msg = socket.recv(0);
-            	// Only the thread named in threadToAbort honours the abort. Breaking out disposes
+            	// Only the thread named in threadToAbort honours the abort, and a thread that is no
+            	// longer the current receiving thread also ends. Breaking out disposes
             	// the socket and then returns, ending the thread.
             	if(abortRequested && threadToAbort != null && threadToAbort.isAlive())
             	{
@@ -197,6 +198,10 @@ public class ZmqSubscriber implements IDisposable
             			threadToAbort = null;
             			break;
             		}
+            	}
+            	if(Thread.currentThread() != recievingThread)
+            	{
+            		break;
             	}
             	
               // Empty messages are dropped and do not update lastMessageReceivedTime.
