@@ -67,9 +67,8 @@ public class AccountStatementParser {
             SettledPositionHistoryInfo settledPosition = null;
             InstrumentHistoryInfo instrumentInfo = null;
             InstrumentHistoryInfo instrumentInfo2 = null;
-            // text is not cleared between elements, and whitespace between tags arrives as TEXT
-            // too, so an end tag with no character content of its own stores whatever text event
-            // came last.
+            // text is cleared at each start tag, and whitespace between tags arrives as TEXT too,
+            // so an end tag with no character content of its own stores an empty string.
             String text = null;
 
             FinancialTransactionHistoryInfo financeTrans = null;
@@ -94,6 +93,7 @@ public class AccountStatementParser {
                         text = parser.getText();
                         break;
                     case XmlPullParser.START_TAG:
+                        text = "";
                         // String switches match exactly, so "Table" does not catch "Table1" to
                         // "Table11". An unknown element opens nothing.
                         switch (name)
@@ -759,14 +759,14 @@ public class AccountStatementParser {
                                 }
                                 break;
                             case "Table6":
-                                // The flag is cleared only when an instrument was matched. If none
-                                // was, bPriceStarted stays set and later end tags still reach the
-                                // price branch.
+                                // The instrument is added only when one was matched. The flag and
+                                // the looked-up instrument are cleared either way.
                                 if(bPriceStarted && instrumentInfo2 != null)
                                 {
                                     data.AddInstrumentInfo(instrumentInfo2);
-                                    bPriceStarted = false;
                                 }
+                                bPriceStarted = false;
+                                instrumentInfo2 = null;
                                 break;
                             case "Table7":
                                 bMarginStarted = false;
@@ -779,13 +779,12 @@ public class AccountStatementParser {
                                 break;
                             case "Table1":
                                 // Rows whose PositionId is zero or negative are not added. The
-                                // object stays current until the next Table1 start tag replaces
-                                // it.
+                                // record is cleared either way.
                                 if(openPosition != null && openPosition.getPositionId() >0)
                                 {
                                     data.AddOpenPositionInfo(openPosition);
-                                    openPosition = null;
                                 }
+                                openPosition = null;
                                 break;
                             case "Table2":
                                 // Same rule as Table1, keyed on PendingOrderId being greater than
@@ -793,8 +792,8 @@ public class AccountStatementParser {
                                 if(pendingPosition != null && pendingPosition.getPendingOrderId() >0)
                                 {
                                   data.AddPendingOrderInfo(pendingPosition);
-                                    pendingPosition = null;
                                 }
+                                pendingPosition = null;
                                 break;
                             case "Table3":
                                 // Same rule as Table1, keyed on SettlementId being greater than
@@ -802,8 +801,8 @@ public class AccountStatementParser {
                                 if(settledPosition != null && settledPosition.getSettlementId() >0)
                                 {
                                    data.AddSettledPositionInfo(settledPosition);
-                                   settledPosition = null;
                                 }
+                                settledPosition = null;
                                 break;
                             case "Table":
                                 if(hisRep != null)

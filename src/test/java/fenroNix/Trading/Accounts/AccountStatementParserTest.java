@@ -73,4 +73,16 @@ public class AccountStatementParserTest {
 		assertEquals(0, info.getSettledPositions().size());
 		assertEquals(0, info.getOpenPositions().size());
 	}
+
+	@Test
+	public void anUnpricedOrIdlessRowAndAnEmptyFieldDoNotSpillIntoTheRowsAfterThem() {
+		AccountStatementInfo info = AccountStatementParser.ParseAccountStatement("<D>" + INSTRUMENT
+				+ "<Table6><InstrumentId>99</InstrumentId><Bid>1</Bid></Table6><Table1><PositionId>0</PositionId></Table1>"
+				+ "<Table3><SettlementId>21</SettlementId><RefPositionId></RefPositionId><InstrumentId>7</InstrumentId></Table3>"
+				+ "<Table1><PositionId>11</PositionId><InstrumentId>7</InstrumentId></Table1></D>");
+		SettledPositionHistoryInfo settled = info.getSettledPositions().get(0);
+		assertEquals(0, settled.getOpenPositionId());
+		assertEquals("EURUSD", settled.getCode());
+		assertEquals(11, info.getOpenPositions().get(0).getPositionId());
+	}
 }
