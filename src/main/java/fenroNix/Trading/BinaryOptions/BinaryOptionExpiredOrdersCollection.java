@@ -30,8 +30,9 @@ public class BinaryOptionExpiredOrdersCollection extends HashMap<Integer, Binary
     public final ArrayList<BinaryOptionExpiredOrder> GetValuesList()
     {
         ArrayList<BinaryOptionExpiredOrder> tempList = new ArrayList<BinaryOptionExpiredOrder>();
-        // Needs an account. When positions may not be shown, an empty list is returned.
-        if (!account.getCanShowPosition())
+        // Without an account every order is listed. When positions may not be shown, an empty list
+        // is returned.
+        if (account != null && !account.getCanShowPosition())
         {
             return tempList;
         }
