@@ -203,6 +203,9 @@ public class ChartHistory
 			int offset = (int)getConstants().getOffsetTime().getTotalMinutes();
 			if (!response.contains("<END>"))
 			{
+				historyResult.HasError = true;
+				historyResult.ErrorMessage = "Incomplete data";
+				onComplete.OnAction(historyResult);
 				return;
 			}
 			if (response.contains("ERR>"))
@@ -231,8 +234,9 @@ public class ChartHistory
             String []s1 = response.substring(0, end).split("[~]",-1);
             if (s1 != null && s1.length > 1 && !DotNetToJavaStringHelper.isNullOrEmpty(s1[1]))
             {
-                String exch = StringHelper.Split(s1[1], new String("^"))[0];
-                String err = StringHelper.Split(s1[1], new String("^"))[1];
+                String[] parts = StringHelper.Split(s1[1], new String("^"));
+                String exch = parts[0];
+                String err = parts.length > 1 ? parts[1] : "";
             }
 			/* End For Checking errors*/
 			String dataText = response.substring(end, response.lastIndexOf("<"));
@@ -360,7 +364,6 @@ public class ChartHistory
 						tradedate =  DateHelper.TryParseDate(str5, "MM/dd/yy HH:mm:ss");;
 						
 						bar.setTradeDate(TimeZoneOffset.GetTimeZone(tradedate, TimeSpan.Zero, offset));
-	                    bar.setTradeDate(tradedate);
 	                   
 	                    list.add(bar.getTradeDate());
 						// Tick bars carry only a close price. Open, high, low and volume are zero.
@@ -384,7 +387,7 @@ public class ChartHistory
 				// close.
 				data1 = StringHelper.SplitRemoveEmptyEntries(Dataitems[3], new String(comma));
 				data2 = StringHelper.SplitRemoveEmptyEntries(Dataitems[4], new String(comma));
-				for (i = ArrayHelper.FindMinimumofArray(new int[] { data1.length, data2.length }) - 1; i >= 0; i--)
+				for (i = ArrayHelper.FindMinimumofArray(new int[] { data0.length, time.length, data1.length, data2.length }) - 1; i >= 0; i--)
 				{
 					if (!DotNetToJavaStringHelper.isNullOrEmpty(data0[i]))
 					{
@@ -392,8 +395,8 @@ public class ChartHistory
 	                   	BarData bar = new BarData();
 						String str9 = data0[i] + " " + time[i];
 						str9 = str9.replace("-", " ");
-						// Date-only pattern. The time part after the space is not matched by it.
-						tradedate = DateHelper.TryParseDate(str9, "MM-dd-yy");
+						// Same date and time pattern as the other periodicities.
+						tradedate = DateHelper.TryParseDate(str9, "MM/dd/yy HH:mm:ss");
 	                	bar.setTradeDate(TimeZoneOffset.GetTimeZone(tradedate, TimeSpan.Zero, offset));
 	                	bar.setOpenPrice(NumberHelper.TryParseDoubleOrDefault(data1[i]));
 	                	bar.setClosePrice(NumberHelper.TryParseDoubleOrDefault(data2[i]));
@@ -417,12 +420,15 @@ public class ChartHistory
 	            historyResult.Last = x2;
 	        }
 	        // Called even when no bars were parsed. An exception caught below ends the request
-	        // without calling onComplete.
+	        // with an error through onComplete.
 	        onComplete.OnAction(historyResult);
 		}
 		catch (RuntimeException ex)
 	    {
 			LogWriter.WriteError(logger, "GetHistoryAsyncGTS :", ex);
+			historyResult.HasError = true;
+			historyResult.ErrorMessage = "Invalid data";
+			onComplete.OnAction(historyResult);
 
 	    }	
 	}
