@@ -81,7 +81,7 @@ public class PriceEncoder {
         for (int x = 0; x < retVal.length; x++) {
             if (x != 2 && x != 1) {
                 if (retVal[x] != null) {
-                    retVal[x] = retVal[x].add(opv);
+                    retVal[x] = opv != null ? retVal[x].add(opv) : retVal[x];
                 } else {
                     retVal[x] = BigDecimal.ZERO;
                 }
