@@ -650,7 +650,7 @@ public static double GetMarginForSingleLot(SymbolSetting symbolSettings,Order or
 			
 		else if(formulaId == 4)
 		{
-			if(order.getBaseCurrencyRate() > 0)
+			if(OrderHelper.GetBaseCurrencyRate(order.getSymbol()) > 0)
 			{
 				initialMargin = (initialMargin / OrderHelper.GetBaseCurrencyRate(order.getSymbol()));
 			}
@@ -1172,7 +1172,7 @@ public static boolean HasOrderTypeRights(IAccount account,ISymbol symbol,Availab
 }
 
 /**
- * True when any account's set contains the given argument. A null or empty array gives false.
+ * True when any account's set contains every type in the given set. A null or empty array gives false.
  */
 public static boolean HasOrderTypeRights(IAccount[] accounts,EnumSet<AvailableOrderType> availableOrderType) {
 	if(accounts != null && accounts.length > 0)
@@ -1180,7 +1180,7 @@ public static boolean HasOrderTypeRights(IAccount[] accounts,EnumSet<AvailableOr
 		if(CollectionUtils.Any(new ArrayList<IAccount>(Arrays.asList(accounts)), new IPredicate<IAccount>() {
 			@Override
 			public boolean IsMatch(IAccount item) {
-				return item.getAvailableOrderTypes().contains(availableOrderType);
+				return item.getAvailableOrderTypes().containsAll(availableOrderType);
 			}
 		}))
 	return true;
