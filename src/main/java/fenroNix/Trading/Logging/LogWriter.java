@@ -9,13 +9,15 @@ public class LogWriter {
 	 * The default mode enables only the error and fatal levels.
 	 */
 	private static AppMode appLogMode = AppMode.DebugLogErrors;
+	private static int appLogModeValue = AppMode.DebugLogErrors.getValue();
 	public static int getAppLogMode(){
-		return appLogMode.getValue();
+		return appLogModeValue;
 	}
 	public static void setAppLogMode(int value){
 		// An unknown value leaves the mode null, and under a null mode every level reports
 		// disabled.
 		appLogMode = AppMode.forValue(value);
+		appLogModeValue = value;
 	}
 	
 	// -------------------------------------
