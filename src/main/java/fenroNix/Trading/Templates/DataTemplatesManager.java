@@ -386,11 +386,13 @@ public class DataTemplatesManager
             }
         }
 
-        // Note: Ordering is done by name
+        // Note: Ordering is done by the number in the name
         Collections.sort(list, new Comparator<DataTemplate>() {
             @Override
             public int compare(DataTemplate a, DataTemplate b) {
-                return a.getTemplateName().compareTo(b.getTemplateName());
+                int na = NumberHelper.TryParseIntOrDefault(a.getTemplateName().replace(ApplicationConstantsBase.DataTemplatePrefix, ""), -1);
+                int nb = NumberHelper.TryParseIntOrDefault(b.getTemplateName().replace(ApplicationConstantsBase.DataTemplatePrefix, ""), -1);
+                return na < nb ? -1 : (na == nb ? 0 : 1);
 
             }
         });

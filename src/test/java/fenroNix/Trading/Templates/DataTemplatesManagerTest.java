@@ -68,4 +68,12 @@ public class DataTemplatesManagerTest {
 		assertEquals(1, templatesChanged.size());
 		assertEquals(0, dataTemplateChanged.size());
 	}
+
+	@Test
+	public void aNewNameTakesTheNumberAfterTheHighestWhenOneToTenAreTaken() {
+		for (int i = 1; i <= 10; i++) {
+			manager.AddTemplate(new WatchListDataTemplate(DataTemplateType.WatchList, "Template" + i));
+		}
+		assertEquals("Template11", manager.GetNewDataTemplateName());
+	}
 }
