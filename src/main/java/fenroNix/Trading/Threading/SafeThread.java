@@ -7,7 +7,7 @@ import android.content.Context;
  * only sets a flag that the runnable has to poll through getAbortRequested.
  */
 public class SafeThread {
-	private boolean abortRequested;
+	private volatile boolean abortRequested;
 
 	// currently running thread. After aborting thread the variable becomes null.
 	private Thread thread;
