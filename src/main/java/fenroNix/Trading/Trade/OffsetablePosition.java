@@ -97,7 +97,7 @@ public class OffsetablePosition
 		catch (RuntimeException ex)
 		{
 		}
-		return "f2".toString();
+		return Double.valueOf(0).toString();
 	}
 	/** 
 	 Gets the total quantity for the offsettable element
