@@ -125,6 +125,9 @@ public final class OrderValidationHelper {
                 }
                 break;
             case NewContingentTpSl:
+                if (info.getOrder().getOrderId() <= 0 && !session.getAllowNewContigent()) {
+                    return Fail(invalid, OrderInvalidReason.NewContingentOrderNotAllowedInThisSession, throwError);
+                }
                 if (!session.getAllowNewTpSl()) {
                     return Fail(invalid, OrderInvalidReason.NewBracketOrderNotAllowedInThisSession, throwError);
                 }
@@ -274,7 +277,8 @@ public final class OrderValidationHelper {
 
     /**
      * A new order that opens a position must not need more margin than the account has free.
-     * Closing orders, edits and orders with no margin (0) pass.
+     * Closing orders, edits (a TP/SL added to an open position too) and orders with no margin (0)
+     * pass.
      */
     public static boolean VerifyFreeMargin(OrderValidationInfo info, InvalidOrderInfo invalid, boolean throwError) {
         if (info.getIsClosePosition() || info.getIsCancelContingent()) {
@@ -282,7 +286,8 @@ public final class OrderValidationHelper {
         }
         OrderTypeInfo typeInfo = info.getOrderTypeInfo();
         if (typeInfo != OrderTypeInfo.NewMarket && typeInfo != OrderTypeInfo.NewMarketTPSl
-                && typeInfo != OrderTypeInfo.NewContingent) {
+                && typeInfo != OrderTypeInfo.NewContingent
+                && (typeInfo != OrderTypeInfo.NewContingentTpSl || info.getOrder().getOrderId() > 0)) {
             return true;
         }
         SymbolSetting setting = GetSymbolSetting(info.getAccount(), info.getSymbol());
