@@ -3,6 +3,7 @@ package fenroNix.Utils;
 import fenroNix.LanguageSetting.LanguageSetting;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -26,7 +27,15 @@ public final class DateHelper {
 			return null;
 		}
 		try {
-			return new SimpleDateFormat(pattern, LanguageSetting.getAppLocale()).parse(value.trim());
+			SimpleDateFormat format = new SimpleDateFormat(pattern, LanguageSetting.getAppLocale());
+			format.setLenient(false);
+			String text = value.trim();
+			ParsePosition position = new ParsePosition(0);
+			Date result = format.parse(text, position);
+			if (result == null || position.getIndex() != text.length()) {
+				throw new ParseException(text, position.getIndex());
+			}
+			return result;
 		} catch (ParseException ex) {
 			return null;
 		}
