@@ -58,6 +58,9 @@ public final class NumberHelper {
 	}
 
 	public static short TryParseShortOrDefault(Object value) {
+		if (value instanceof Number) {
+			return ((Number) value).shortValue();
+		}
 		try {
 			return Short.parseShort(text(value));
 		} catch (RuntimeException ex) {
@@ -66,6 +69,9 @@ public final class NumberHelper {
 	}
 
 	public static long TryParseLongOrDefault(Object value) {
+		if (value instanceof Number) {
+			return ((Number) value).longValue();
+		}
 		try {
 			return Long.parseLong(text(value));
 		} catch (RuntimeException ex) {
@@ -74,6 +80,9 @@ public final class NumberHelper {
 	}
 
 	public static byte TryParseByteOrDefault(Object value) {
+		if (value instanceof Number) {
+			return ((Number) value).byteValue();
+		}
 		try {
 			return Byte.parseByte(text(value));
 		} catch (RuntimeException ex) {
