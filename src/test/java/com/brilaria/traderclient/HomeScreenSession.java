@@ -38,7 +38,7 @@ import java.util.concurrent.CountDownLatch;
 import standin.TradingServer;
 
 /**
- * Shared setup of the home-screen tests (issue 7): the stand-in server on free ports and the
+ * Shared setup of the home-screen tests: the stand-in server on free ports and the
  * app's adapter logged in to it as LoginActivity sets it up (ApplicationConstants, the watch-list
  * template manager, the symbol subscription, the default columns, trading enabled), so a test can
  * start WatchListActivity as the app does after login.
