@@ -21,6 +21,7 @@ import fenroNix.Trading.Connection.ConnectionStatusEventArgs;
 import fenroNix.Trading.Connection.NetworkFailureEventArgs;
 import fenroNix.Trading.Logging.ILog;
 import fenroNix.Trading.Logging.LogWriter;
+import fenroNix.Trading.Settings.ApplicationConfiguration;
 import fenroNix.Trading.Threading.ThreadHelper;
 import fenroNix.Utils.NumberHelper;
 
@@ -48,7 +49,6 @@ public class CommunicatorConnection implements IDisposable {
 
 	/** Login attempts made before the login is given up. */
 	private static final int LoginAttempts = 2;
-	private static final int ReceiveTimeoutSeconds = 10;
 	/** A session with no traffic for this long (the server beats every second) is Disconnected. */
 	private static final int TrafficTimeoutSeconds = 5;
 	private static final String HeartbeatTopic = "*#bm#*";
@@ -190,7 +190,7 @@ public class CommunicatorConnection implements IDisposable {
 					login.setItem(MessageTagKey.ProductVersion, productVersion);
 					requestor.Request(new ZmqRequestMessage(login));
 					try {
-						if (loginReplied.await(ReceiveTimeoutSeconds + 1, TimeUnit.SECONDS)) {
+						if (loginReplied.await(ApplicationConfiguration.MessageReceiveTimeout + 1, TimeUnit.SECONDS)) {
 							return;
 						}
 					} catch (InterruptedException ex) {
@@ -214,7 +214,7 @@ public class CommunicatorConnection implements IDisposable {
 		ZmqRequestorInfo info = new ZmqRequestorInfo();
 		info.setServer(server);
 		info.setPort(port);
-		info.setRecieveTimeout(ReceiveTimeoutSeconds);
+		info.setRecieveTimeout(ApplicationConfiguration.MessageReceiveTimeout);
 		return new ZmqRequestor(info);
 	}
 
@@ -475,7 +475,7 @@ public class CommunicatorConnection implements IDisposable {
 			request.setItem(MessageTagKey.ProductVersion, productVersion);
 			requestor.Request(new ZmqRequestMessage(request));
 			try {
-				replied.await(ReceiveTimeoutSeconds + 1, TimeUnit.SECONDS);
+				replied.await(ApplicationConfiguration.MessageReceiveTimeout + 1, TimeUnit.SECONDS);
 			} catch (InterruptedException ex) {
 				Thread.currentThread().interrupt();
 			} finally {
