@@ -96,7 +96,7 @@ public class BOExpandableExpiredOrderAdapter extends OneOpenExpandableListAdapte
         appendLine(details, R.string.bolist_label_amount, StringHelper.formatAmountValue(order.getAmount(), "#,##0.00"));
         appendLine(details, R.string.bolist_label_strike_price, formatPrice(order, order.getStrikePrice()));
         appendLine(details, R.string.bolist_label_expiry_price, formatPrice(order, order.getExpiryPrice()));
-        appendLine(details, R.string.bolist_label_payout, (int) order.getPayoutPercentage() + "%  "
+        appendLine(details, R.string.bolist_label_payout, order.getPayoutPercentage() + "%  "
                 + StringHelper.formatAmountValue(order.getPayoutAmount(), "#,##0.00"));
         appendLine(details, R.string.bolist_label_result, order.getBOOrderResult() == null ? "" : order.getBOOrderResult().toString());
         appendLine(details, R.string.bolist_label_commission, StringHelper.formatAmountValue(order.getCommisionPaid(), "#,##0.00"));
@@ -110,7 +110,7 @@ public class BOExpandableExpiredOrderAdapter extends OneOpenExpandableListAdapte
      * Prices carry the symbol's own number of decimals, e.g. 1.23456 with 5 places.
      */
     private String formatPrice(BinaryOptionExpiredOrder order, double price) {
-        return String.format(LanguageSetting.getAppLocale(), "%." + Math.max(0, (int) order.getDecimalPlaces()) + "f", price);
+        return String.format(LanguageSetting.getAppLocale(), "%." + Math.max(0, order.getDecimalPlaces()) + "f", price);
     }
 
     class GroupViewHolder {

@@ -94,7 +94,7 @@ public class BOExpandableOrderAdapter extends OneOpenExpandableListAdapter<Binar
         appendLine(details, R.string.bolist_label_strike_price, StringHelper.FormatNumber(order.getFormatString(), order.getStrikePrice()).trim());
         if (order.getBinaryOptionContract() != null) {
             appendLine(details, R.string.bolist_label_current_price, order.getBinaryOptionContract().getFormattedPrice().trim());
-            appendLine(details, R.string.bolist_label_payout, (int) order.getBinaryOptionContract().getPayoutPercentage() + "%");
+            appendLine(details, R.string.bolist_label_payout, order.getBinaryOptionContract().getPayoutPercentage() + "%");
         }
         appendLine(details, R.string.bolist_label_time_to_expiry, getTimeToExpiry(order));
         appendLine(details, R.string.bolist_label_expiry_time, DateHelper.DateFormatter(order.getBinaryOptionContract() == null ? null : order.getExpiryTime(), "MM-dd-yyyy HH:mm:ss"));

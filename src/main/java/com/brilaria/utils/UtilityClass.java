@@ -173,7 +173,7 @@ public class UtilityClass {
                     if (isDigits(index)) {
                         int argumentIndex = Integer.parseInt(index);
                         if (arguments != null && argumentIndex < arguments.length) {
-                            result.append(String.valueOf(arguments[argumentIndex]));
+                            result.append(arguments[argumentIndex]);
                             i = close + 1;
                             continue;
                         }

@@ -120,7 +120,7 @@ class AmpTaskResponseParser implements IAmpResponseParser {
      */
     private InstrumentDataMode InstrumentMode(InstrumentDataMode defaultMode) {
         if (request.getState() instanceof Integer) {
-            InstrumentDataMode mode = EnumHelper.GetEnum(((Integer) request.getState()).intValue(), InstrumentDataMode.class);
+            InstrumentDataMode mode = EnumHelper.GetEnum((Integer) request.getState(), InstrumentDataMode.class);
             if (mode != null) {
                 return mode;
             }

@@ -234,7 +234,7 @@ public class ChartHistory
             String []s1 = response.substring(0, end).split("[~]",-1);
             if (s1 != null && s1.length > 1 && !DotNetToJavaStringHelper.isNullOrEmpty(s1[1]))
             {
-                String[] parts = StringHelper.Split(s1[1], new String("^"));
+                String[] parts = StringHelper.Split(s1[1], "^");
                 String exch = parts[0];
                 String err = parts.length > 1 ? parts[1] : "";
             }

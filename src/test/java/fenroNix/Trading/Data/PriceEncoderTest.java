@@ -2,6 +2,8 @@ package fenroNix.Trading.Data;
 
 import static org.junit.Assert.*;
 
+import fenroNix.Amp.MessageDelimiterType;
+
 import java.text.*;
 import java.util.*;
 import org.junit.*;
@@ -11,7 +13,7 @@ public class PriceEncoderTest {
 	private static final double E = 1e-9;
 
 	private static IPriceUpdate decode(String... fields) {
-		return PriceEncoder.getDefault().Decode(String.join("\u0004", fields), 0.0);
+		return PriceEncoder.getDefault().Decode(String.join(MessageDelimiterType.MessageInnerTagSeperatorString, fields), 0.0);
 	}
 
 	@Test
