@@ -1219,11 +1219,7 @@ public class LiveAccountActivity extends AppBaseActivity implements View.OnClick
                 Log.d(TAG, "onActivityResult: permission grand from settings");
                 // Back from the app settings screen, the cropper or file picker starts only if the
                 // permission is now held. Otherwise nothing happens.
-                if (CHOSEN_DOCUMENT_TYPE == PDF_DOC) {
-                    filePicker();
-                } else {
-                    callImageAttach(IMAGE_PICKER_TYPE, WIDTH, HEIGHT);
-                }
+                openChosenPicker(WIDTH, HEIGHT);
             }
         } else if (requestCode == PICKFILE_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data == null) {
@@ -1397,11 +1393,19 @@ public class LiveAccountActivity extends AppBaseActivity implements View.OnClick
             // With permission already held, this branch opens the cropper or the file picker.
             Log.d(TAG, "checkPermission: permission already grand");
             //You already have the permission, just go ahead.
-            if (CHOSEN_DOCUMENT_TYPE == IMAGE_DOC) {
-                callImageAttach(IMAGE_PICKER_TYPE, width, height);
-            } else if (CHOSEN_DOCUMENT_TYPE == PDF_DOC) {
-                filePicker();
-            }
+            openChosenPicker(width, height);
+        }
+    }
+
+    /**
+     * Opens the cropper for an image document or the file picker for a PDF document, as
+     * CHOSEN_DOCUMENT_TYPE says.
+     */
+    private void openChosenPicker(int width, int height) {
+        if (CHOSEN_DOCUMENT_TYPE == IMAGE_DOC) {
+            callImageAttach(IMAGE_PICKER_TYPE, width, height);
+        } else if (CHOSEN_DOCUMENT_TYPE == PDF_DOC) {
+            filePicker();
         }
     }
 
@@ -1438,11 +1442,7 @@ public class LiveAccountActivity extends AppBaseActivity implements View.OnClick
                 Log.d(TAG, "onRequestPermissionsResult: permission grand");
                 // Starts the cropper, or the file picker for documents, after a grant.
                 // callImageAttach does nothing unless IMAGE_PICKER_TYPE is IMAGE_DOC.
-                if (CHOSEN_DOCUMENT_TYPE == PDF_DOC) {
-                    filePicker();
-                } else {
-                    callImageAttach(IMAGE_PICKER_TYPE, WIDTH, HEIGHT);
-                }
+                openChosenPicker(WIDTH, HEIGHT);
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     //need to show rational dialogue
