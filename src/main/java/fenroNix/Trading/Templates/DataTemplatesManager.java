@@ -392,7 +392,7 @@ public class DataTemplatesManager
             public int compare(DataTemplate a, DataTemplate b) {
                 int na = NumberHelper.TryParseIntOrDefault(a.getTemplateName().replace(ApplicationConstantsBase.DataTemplatePrefix, ""), -1);
                 int nb = NumberHelper.TryParseIntOrDefault(b.getTemplateName().replace(ApplicationConstantsBase.DataTemplatePrefix, ""), -1);
-                return na < nb ? -1 : (na == nb ? 0 : 1);
+                return Integer.compare(na, nb);
 
             }
         });

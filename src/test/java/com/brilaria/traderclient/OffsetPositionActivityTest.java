@@ -52,10 +52,7 @@ public class OffsetPositionActivityTest {
         LinearLayout rows = (LinearLayout) offset.findViewById(R.id.llRootLayout);
         assertEquals(String.valueOf(sold.getOrderId()), ((TextView) rows.findViewById(R.id.txt_position_id)).getText().toString());
 
-        ((CheckBox) rows.findViewById(R.id.cb_offset)).setChecked(true);
-        EditText quantity = (EditText) rows.findViewById(R.id.ed_offset_qty);
-        quantity.setText("1");
-        quantity.getOnFocusChangeListener().onFocusChange(quantity, false);
+        Enter(rows, sold, "1");
         PositionsTestSession.Screenshot(offset, "offset");
         offset.findViewById(R.id.btn_offset_position).performClick();
         assertTrue(offset.isFinishing());
