@@ -74,8 +74,8 @@ public class OffsetPositionAdapter extends BaseAdapter
 
         holder.txtPositionId.setText(offsetList.get(position).getName());
 
-        // The listener is replaced on every bind. A recycled checkbox then writes to the row it
-        // now shows, not the one it was first made for.
+        // The listener is replaced on every bind, before the tick is set from the row. A recycled
+        // checkbox then shows and writes the row it now shows, not the one it was first made for.
         holder.chechListItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
@@ -87,6 +87,7 @@ public class OffsetPositionAdapter extends BaseAdapter
                     offsetList.get(position).setIscheked(false);
             }
         });
+        holder.chechListItem.setChecked(offsetList.get(position).isIscheked());
         return oldView;
     }
     static class ViewHolder

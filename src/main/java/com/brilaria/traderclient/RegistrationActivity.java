@@ -93,6 +93,9 @@ public class RegistrationActivity extends AppBaseActivity {
 
     private IntentFilter filter;
 
+    private GetUserInfoTask userInfoTask;
+    private boolean destroyed;
+
     private long mLastClickTime = 0 ;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,6 +197,11 @@ public class RegistrationActivity extends AppBaseActivity {
 
     @Override
     protected void onDestroy() {
+        // A registration still running outlives the screen: its progress dialog closes with the
+        // screen, and its result is only saved, with no dialog on the closed screen.
+        destroyed = true;
+        if (userInfoTask != null && userInfoTask.mDialog.isShowing())
+            userInfoTask.mDialog.dismiss();
         super.onDestroy();
     }
 
@@ -429,7 +437,8 @@ public class RegistrationActivity extends AppBaseActivity {
                                     Integer.parseInt(getResources().getString(R.string.default_port_number))));
                             communicationAdapter.setProductName(getResources().getString(com.brilaria.reymounttrader.R.string.product_name));
                             communicationAdapter.setProductVersion(GetApplicationConfigInfo.getApplicationVersionName(this));
-                            new GetUserInfoTask(userInfo).execute();
+                            userInfoTask = new GetUserInfoTask(userInfo);
+                            userInfoTask.execute();
                         } catch (Exception e) {
                             e.printStackTrace();
 
@@ -557,7 +566,8 @@ public class RegistrationActivity extends AppBaseActivity {
                 mDialog.dismiss();
 
             // Success means the object reports getSuccess after the call. Anything else, including
-            // a null object, shows the generic R314 failure alert.
+            // a null object, shows the generic R314 failure alert. Either dialog shows only while
+            // the screen is open.
             if (demoUserCreationInfo != null && demoUserCreationInfo.getSuccess()) {
                 Log.i("User", demoUserCreationInfo.getUserName());
                 // save username and password in share preference for future login.
@@ -569,9 +579,10 @@ public class RegistrationActivity extends AppBaseActivity {
                 editor.putString(getResources().getString(R.string.demo_paddword), demoUserCreationInfo.getPassword());
                 editor.commit();
 
-                showDemoUserSuccessDialog(demoUserCreationInfo.getUserName(), demoUserCreationInfo.getPassword(),
-                        demoUserCreationInfo.getName(), demoUserCreationInfo.getEmailId());
-            } else {
+                if (!destroyed)
+                    showDemoUserSuccessDialog(demoUserCreationInfo.getUserName(), demoUserCreationInfo.getPassword(),
+                            demoUserCreationInfo.getName(), demoUserCreationInfo.getEmailId());
+            } else if (!destroyed) {
                 UtilityClass.showAlertDialog(RegistrationActivity.this, getResources().getString(R.string.R134),
                         getResources().getString(R.string.R314),
                         getResources().getString(R.string.R167), null, null);

@@ -32,16 +32,13 @@ public class AmpMarket extends AmpObject<Integer, AmpMarketDataMode> {
         privateExchangeCode = value;
     }
 
-    /**
-     * ExchangeName is held as an int and parsed as a number, just like the ids.
-     */
-    private int privateExchangeName;
+    private String privateExchangeName;
 
-    public final int getExchangeName() {
+    public final String getExchangeName() {
         return privateExchangeName;
     }
 
-    public final void setExchangeName(int value) {
+    public final void setExchangeName(String value) {
         privateExchangeName = value;
     }
 
@@ -100,7 +97,7 @@ public class AmpMarket extends AmpObject<Integer, AmpMarketDataMode> {
                     setExchangeCode(inf);
                     break;
                 case 2:
-                    setExchangeName(NumberHelper.TryParseIntOrDefault(inf));
+                    setExchangeName(inf);
                     break;
                 case 3:
                     setMarketId(NumberHelper.TryParseIntOrDefault(inf));

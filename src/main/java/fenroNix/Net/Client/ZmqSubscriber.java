@@ -14,6 +14,7 @@ import fenroNix.Utils.StringHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.zeromq.ZMQ;
 
@@ -184,6 +185,12 @@ public class ZmqSubscriber implements IDisposable
             }
             do
             {
+            	// Topics that other threads asked for are subscribed here, as the socket is not
+            	// thread-safe.
+            	for(int count = pendingSubscriptions.size(); count > 0; count--)
+            	{
+            		Subscribe(pendingSubscriptions.poll());
+            	}
             	// The abort flag is checked only after recv returns, so Stop takes effect within
             	// one receive timeout or on the next message.
             	byte[] msg = socket.recv(0);
@@ -262,12 +269,23 @@ public class ZmqSubscriber implements IDisposable
     Subscribe(dataToSubscribe, false);
   }
   
+  private final ConcurrentLinkedQueue<String[]> pendingSubscriptions = new ConcurrentLinkedQueue<String[]>();
+
   /**
-   * Null or empty topics are skipped. Without a socket nothing is subscribed or remembered. When a
-   * socket exists, the fixed topic is subscribed on every call.
+   * Null or empty topics are skipped. A call from another thread than the receiving one only
+   * queues the topics, and the receiving thread subscribes them once its socket is connected and
+   * after each receive returns. The fixed topic is subscribed on every call.
    */
   public final void Subscribe(String[] dataToSubscribe, boolean cancelAll)
   {
+    if(Thread.currentThread() != recievingThread)
+    {
+      if(dataToSubscribe != null)
+      {
+        pendingSubscriptions.add(dataToSubscribe);
+      }
+      return;
+    }
     try
     {
       ZMQ.Socket socket = currentSubscriber;

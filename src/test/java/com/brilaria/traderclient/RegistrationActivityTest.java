@@ -1,14 +1,19 @@
 package com.brilaria.traderclient;
 
 import static com.brilaria.traderclient.StandInApp.dialogShowing;
+import static com.brilaria.traderclient.StandInApp.idleUntil;
 import static com.brilaria.traderclient.StandInApp.nextStarted;
 import static com.brilaria.traderclient.StandInApp.string;
 import static com.brilaria.traderclient.StandInApp.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +24,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,20 +48,21 @@ public class RegistrationActivityTest {
         app.close();
     }
 
-    private RegistrationActivity openForm(LoginActivity login, String email) throws Exception {
+    private ActivityController<RegistrationActivity> openForm(LoginActivity login, String email) throws Exception {
         tap(login.findViewById(R.id.ll_demo_account_holder));
-        RegistrationActivity form = StandInApp.follow(nextStarted(login));
+        ActivityController<RegistrationActivity> controller = Robolectric.buildActivity(RegistrationActivity.class, nextStarted(login)).setup();
+        RegistrationActivity form = controller.get();
         ((EditText) form.findViewById(R.id.ed_registraion_name)).setText("Ann Smith");
         ((EditText) form.findViewById(R.id.ed_registration_phone)).setText("555 0100");
         ((EditText) form.findViewById(R.id.tv_registration_email)).setText(email);
         ((EditText) form.findViewById(R.id.ed_registration_country)).setText("Norway");
-        return form;
+        return controller;
     }
 
     @Test
     public void aRegisteredDemoUserLogsInWithTheCredentialsShown() throws Exception {
         LoginActivity login = app.startLogin();
-        RegistrationActivity form = openForm(login, "ann@example.com");
+        RegistrationActivity form = openForm(login, "ann@example.com").get();
         tap(form.findViewById(R.id.btn_registration_submit));
 
         Dialog success = dialogShowing("Ann Smith");
@@ -70,9 +82,27 @@ public class RegistrationActivityTest {
     }
 
     @Test
+    public void aFormClosedWhileTheAccountIsMadeClosesItsProgressAndOnlySavesTheCredentials() throws Exception {
+        LoginActivity login = app.startLogin();
+        ActivityController<RegistrationActivity> form = openForm(login, "ann@example.com");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        form.get().findViewById(R.id.btn_registration_submit).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        form.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandInApp.loginPrefs().contains(string(R.string.demo_user_name));
+            }
+        });
+        assertSame(progress, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void aMalformedEmailIsRefusedOnTheForm() throws Exception {
         LoginActivity login = app.startLogin();
-        RegistrationActivity form = openForm(login, "ann.example.com");
+        RegistrationActivity form = openForm(login, "ann.example.com").get();
         tap(form.findViewById(R.id.btn_registration_submit));
 
         assertEquals(string(R.string.R1047), ((EditText) form.findViewById(R.id.tv_registration_email)).getError().toString());

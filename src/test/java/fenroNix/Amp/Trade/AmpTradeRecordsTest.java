@@ -16,7 +16,7 @@ public class AmpTradeRecordsTest {
 		AmpMarket market = new AmpMarket();
 		market.setExchangeId(4);
 		market.setExchangeCode("LME");
-		market.setExchangeName(77);
+		market.setExchangeName("London Metal Exchange");
 		market.setMarketId(12);
 		market.setMarketName("Metals");
 		market.setLastEditedTime(new GregorianCalendar(2015, Calendar.OCTOBER, 10, 13, 5, 0).getTime());
@@ -28,6 +28,7 @@ public class AmpTradeRecordsTest {
 		AmpMarket back = new AmpMarket(wire, AmpMarketDataMode.AllData);
 		assertEquals(market.GetString(AmpMarketDataMode.AllData), back.GetString(AmpMarketDataMode.AllData));
 		assertEquals(Integer.valueOf(12), back.getUniqueId());
+		assertEquals("London Metal Exchange", back.getExchangeName());
 		assertEquals(market.getLastEditedTime(), back.getLastEditedTime());
 
 		AmpBankAccount account = new AmpBankAccount();
